@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the second version of the health SDK's connection-manager library, which cannot be
+ * had: only the members the app calls, built on the first version's HTTP work. The system property
+ * "shealthlite.server.url" redirects it in the same way.
+ */
+package com.samsung.android.sdk.health.common.connectionmanager2;
+
+public enum MethodType {
+    POST
+}

@@ -1631,6 +1631,7 @@ public class SHealthService extends Service
         Log.d(TAG, "onStartCommand is called...");
 
 		if (intent != null) {
+			onStart(intent, startId);
 			String action = intent.getAction();
 			if(action!=null){
 				Log.i(TAG, "action = " + action);

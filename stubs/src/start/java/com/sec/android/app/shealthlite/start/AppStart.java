@@ -1,11 +1,13 @@
 /*
- * The host of the app here, standing in for a phone: boots the app in Robolectric with the
- * stand-ins of stubs/, launches the launcher activity as a launcher does, follows the screens the
- * app opens, then prints the screen it reaches and saves its picture as target/screen.png.
+ * The start of the app here: boots the app in Robolectric on the phone stand-in, with a linked
+ * watch stand-in that holds a sample day, launches the launcher activity as a launcher does,
+ * follows the screens the app opens, then prints the screen it reaches and saves its picture as
+ * target/screen.png.
  */
 package com.sec.android.app.shealthlite.start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.samsung.android.sdk.health.sensor.SExercise;
+import com.samsung.android.sdk.health.sensor.SGoal;
+import com.samsung.android.sdk.health.sensor.SHeartRateMonitor;
+import com.samsung.android.sdk.health.sensor.SPedometer;
+import com.samsung.android.sdk.health.sensor.SProfile;
+import com.samsung.android.sdk.health.sensor.SSleep;
 import com.sec.android.app.shealthlite.SHealthLIteSplashScreen;
 
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +50,71 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * What the watch has recorded today: an hour of walking in 10-minute steps, a run, a heart
+     * rate, last night's sleep, the step goal and the user's profile.
+     */
+    public static void giveSampleDay(WatchStandIn watch) {
+        long now = System.currentTimeMillis();
+        for (int i = 6; i > 0; i--) {
+            SPedometer slot = new SPedometer();
+            slot.time = now - i * 600000L + 1;
+            slot.totalStep = 500;
+            slot.distance = 0.4f;
+            slot.calories = 20;
+            watch.steps.add(slot);
+        }
+        watch.goal = new SGoal();
+        watch.goal.goal = 10000;
+        watch.goal.time = now;
+        SExercise run = new SExercise();
+        run.time = now - 3600000L;
+        run.duration = 1800000L;
+        run.calorie = 250;
+        run.distance = 4000;
+        run.type = SExercise.ExerciseInfoType.RUNNING_GENERAL;
+        watch.exercises.add(run);
+        SHeartRateMonitor heartRate = new SHeartRateMonitor();
+        heartRate.time = now - 60000L;
+        heartRate.heartRate = 72;
+        heartRate.interval = 10;
+        watch.heartRates.add(heartRate);
+        SSleep sleep = new SSleep();
+        sleep.startTime = now - 10 * 3600000L;
+        sleep.endTime = now - 3 * 3600000L;
+        sleep.efficiency = 91;
+        sleep.status = new int[] { 1, 2 };
+        sleep.time = new long[] { sleep.startTime, sleep.startTime + 3600000L };
+        watch.sleeps.add(sleep);
+        watch.profile = new SProfile();
+        watch.profile.time = now;
+        watch.profile.gender = 190005;
+        watch.profile.height = 175;
+        watch.profile.weight = 70;
+        watch.profile.heightUnit = 150001;
+        watch.profile.weightUnit = 130001;
+        watch.profile.distanceUnit = 170001;
+        watch.profile.activityClass = 180003;
+        watch.profile.birthday = 315532800000L;
+    }
+
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Phone phone = Phone.boot();
+        WatchStandIn watch = WatchStandIn.install(app);
+        giveSampleDay(watch);
+        watch.connect();
+        phone.run(Duration.ofSeconds(2));
+
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SHealthLIteSplashScreen.class);
+                .setClass(app, SHealthLIteSplashScreen.class);
         Activity screen = Robolectric.buildActivity(SHealthLIteSplashScreen.class, launch).setup().get();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
+            phone.run(Duration.ofSeconds(2));
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());

@@ -1,0 +1,156 @@
+package com.sec.android.app.shealthlite;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.samsung.android.sdk.health.sensor.SPedometer;
+import com.sec.android.app.shealthlite.start.AppStart;
+import com.sec.android.app.shealthlite.start.Phone;
+import com.sec.android.app.shealthlite.start.WatchStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone and watch stand-ins, with a watch that has walked, run, measured and slept today.
+ */
+class AppFixture {
+    private static Map<Field, Object> initialStatics;
+
+    static {
+        resetStatics();
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final Phone phone = Phone.boot();
+    final WatchStandIn watch = WatchStandIn.install(app);
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
+    AppFixture() {
+        resetStatics();
+        AppStart.giveSampleDay(watch);
+    }
+
+    /**
+     * Robolectric keeps one class loader for many tests, so the app's singletons, and the support
+     * library's broadcast manager, are put back as they were when first loaded.
+     */
+    static synchronized void resetStatics() {
+        try {
+            if (initialStatics == null) {
+                initialStatics = new HashMap<Field, Object>();
+                List<String> names = new ArrayList<String>();
+                Path classes = Paths.get("target/classes");
+                try (Stream<Path> files = Files.walk(classes)) {
+                    files.filter(file -> file.toString().endsWith(".class"))
+                            .forEach(file -> names.add(classes.relativize(file).toString().replace(".class", "").replace('/', '.')));
+                }
+                names.add("android.support.v4.content.LocalBroadcastManager");
+                for (String name : names) {
+                    for (Field field : Class.forName(name, true, AppFixture.class.getClassLoader()).getDeclaredFields()) {
+                        if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                            field.setAccessible(true);
+                            initialStatics.put(field, field.get(null));
+                        }
+                    }
+                }
+            } else {
+                for (Map.Entry<Field, Object> field : initialStatics.entrySet()) {
+                    field.getKey().set(null, field.getValue());
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ten-minute step records up to now. */
+    void addSteps(int slots, int stepsEach) {
+        for (int i = slots; i > 0; i--) {
+            SPedometer slot = new SPedometer();
+            slot.time = System.currentTimeMillis() - i * 600000L + 1;
+            slot.totalStep = stepsEach;
+            slot.distance = stepsEach * 0.0008f;
+            slot.calories = stepsEach * 0.04f;
+            watch.steps.add(slot);
+        }
+    }
+
+    void connectWatch() {
+        watch.connect();
+        phone.run(Duration.ofSeconds(2));
+    }
+
+    void firstRunDone() {
+        app.getSharedPreferences("com.sec.android.app.shealthlite_common_preferences", 0).edit()
+                .putBoolean("isInitializationNeeded", false).commit();
+    }
+
+    /** Launches the app from its icon and returns the screen it opens. */
+    Activity launch() {
+        screens.add(Robolectric.buildActivity(SHealthLIteSplashScreen.class).setup());
+        return openNext();
+    }
+
+    /** Opens the screen the app last started. */
+    Activity openNext() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+        screens.add(screen);
+        phone.run(Duration.ofSeconds(2));
+        return screen.get();
+    }
+
+    /** Closes the screens that are still open, which ends their worker threads. */
+    void close() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        phone.run(Duration.ofMillis(100));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the action bar's overflow menu. */
+    static PopupMenu overflowMenu(Activity screen) {
+        screen.findViewById(R.id.actionbar_moreover_icon_imageview).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    static void choose(PopupMenu menu, int itemId) {
+        MenuItem item = menu.getMenu().findItem(itemId);
+        assertEquals(true, item.isEnabled());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+    }
+}

@@ -2,19 +2,17 @@ package com.sec.android.app.shealthlite;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.samsung.android.sdk.health.sensor.SPedometer;
+import com.sec.android.app.shealthlite.start.AccountStandIn;
 import com.sec.android.app.shealthlite.start.AppStart;
 import com.sec.android.app.shealthlite.start.Phone;
 import com.sec.android.app.shealthlite.start.WatchStandIn;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -45,7 +43,7 @@ class AppFixture {
     final Application app = RuntimeEnvironment.getApplication();
     final Phone phone = Phone.boot();
     final WatchStandIn watch = WatchStandIn.install(app);
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    final AccountStandIn account = AccountStandIn.install(phone, app, 200000);
 
     AppFixture() {
         resetStatics();
@@ -107,35 +105,9 @@ class AppFixture {
                 .putBoolean("isInitializationNeeded", false).commit();
     }
 
-    /** Launches the app from its icon and returns the screen it opens. */
+    /** Launches the app from its icon and returns the screen it shows. */
     Activity launch() {
-        screens.add(Robolectric.buildActivity(SHealthLIteSplashScreen.class).setup());
-        return openNext();
-    }
-
-    /** Opens the screen the app last started. */
-    Activity openNext() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
-        screens.add(screen);
-        phone.run(Duration.ofSeconds(2));
-        return screen.get();
-    }
-
-    /** Closes the screens that are still open, which ends their worker threads. */
-    void close() {
-        for (ActivityController<? extends Activity> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-        phone.run(Duration.ofMillis(100));
+        return phone.launch();
     }
 
     static String text(Activity screen, int id) {

@@ -13,7 +13,6 @@ import com.sec.android.app.shealthlite.util.ShealthBTUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,7 @@ public class WatchDataTest {
 
     @After
     public void closeScreens() {
-        f.close();
+        f.phone.shutdown();
     }
 
     private Activity openDashboard() {
@@ -170,11 +169,9 @@ public class WatchDataTest {
         view = shadowOf(AppWidgetManager.getInstance(f.app)).getViewFor(widget);
         assertEquals("3000", ((TextView) view.findViewById(R.id.widget_pedometer_steps)).getText().toString());
 
+        f.phone.shutdown();
         view.findViewById(R.id.shealthlitewidget).performClick();
-        Intent open = shadowOf(f.app).getNextStartedActivity();
-        assertEquals(SHealthLIteSplashScreen.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getBooleanExtra("calledByWidget", false));
-        Robolectric.buildActivity(SHealthLIteSplashScreen.class, open).setup();
-        assertEquals(SHealthLiteDashboard.class.getName(), shadowOf(f.app).getNextStartedActivity().getComponent().getClassName());
+        f.phone.run(Duration.ofSeconds(1));
+        assertEquals(SHealthLiteDashboard.class, f.phone.top().getClass());
     }
 }

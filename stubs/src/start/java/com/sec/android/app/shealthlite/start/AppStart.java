@@ -8,7 +8,6 @@ package com.sec.android.app.shealthlite.start;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,14 +20,12 @@ import com.samsung.android.sdk.health.sensor.SHeartRateMonitor;
 import com.samsung.android.sdk.health.sensor.SPedometer;
 import com.samsung.android.sdk.health.sensor.SProfile;
 import com.samsung.android.sdk.health.sensor.SSleep;
-import com.sec.android.app.shealthlite.SHealthLIteSplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,17 +100,11 @@ public class AppStart {
         Phone phone = Phone.boot();
         WatchStandIn watch = WatchStandIn.install(app);
         giveSampleDay(watch);
+        AccountStandIn.install(phone, app, 200000);
         watch.connect();
         phone.run(Duration.ofSeconds(2));
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SHealthLIteSplashScreen.class);
-        Activity screen = Robolectric.buildActivity(SHealthLIteSplashScreen.class, launch).setup().get();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
-            phone.run(Duration.ofSeconds(2));
-        }
+        Activity screen = phone.launch();
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());

@@ -1,25 +1,33 @@
 /*
- * Stand-in for the phone's system around the app, in Robolectric: it starts, binds and destroys
- * the app's service as Android's activity manager would, fires alarms as they fall due, and lets
- * time pass so that the app's worker threads and network answers arrive.
+ * Stand-in for the phone's system around the app, in Robolectric: it opens, pauses, resumes and
+ * closes the app's screens and starts, binds and destroys its service as Android's activity
+ * manager would, hands other apps' screens to their stand-ins, fires alarms as they fall due, and
+ * lets time pass so that the app's worker threads and network answers arrive.
  */
 package com.sec.android.app.shealthlite.start;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
+import com.sec.android.app.shealthlite.SHealthLIteSplashScreen;
 import com.sec.android.app.shealthlite.service.SHealthService;
 import com.sec.android.app.shealthlite.widget.SHealthLiteWidgetProvider;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -30,6 +38,19 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
+    /**
+     * Another app on the phone whose screens the app opens for a result.
+     */
+    public interface OtherApp {
+        /** The result of the screen the intent asks for, or null when it is not this app's. */
+        Instrumentation.ActivityResult answer(Intent request);
+    }
+
+    /** Screens the app opened in apps that have no stand-in here. */
+    public final List<Intent> externalActivities = new ArrayList<Intent>();
+    private final List<OtherApp> mOtherApps = new ArrayList<OtherApp>();
+    private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<ActivityController<? extends Activity>> mStopped = new ArrayList<ActivityController<? extends Activity>>();
     private final Context mApp;
     private final ShadowApplication mShadow;
     private final ComponentName mServiceName;
@@ -47,10 +68,50 @@ public class Phone {
         // Binding is done here rather than by Robolectric, so that the service's onBind runs
         // before the client is told it is connected.
         mShadow.declareComponentUnbindable(mServiceName);
+        // The app targets an SDK from before runtime permissions, so all it asks for is granted.
+        try {
+            mShadow.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
     }
 
     public static Phone boot() {
         return new Phone(RuntimeEnvironment.getApplication());
+    }
+
+    public void addApp(OtherApp app) {
+        mOtherApps.add(app);
+    }
+
+    /** Opens the app from its launcher icon and returns the screen it shows. */
+    public Activity launch() {
+        mApp.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(mApp, SHealthLIteSplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        run(Duration.ofSeconds(2));
+        return top();
+    }
+
+    /** The screen in front, or null. */
+    public Activity top() {
+        return mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1).get();
+    }
+
+    /** The user presses Back. */
+    public void back() {
+        top().onBackPressed();
+        run(Duration.ofSeconds(1));
+    }
+
+    /** Closes every screen and the service, which ends their worker threads. */
+    public void shutdown() {
+        while (!mScreens.isEmpty()) {
+            close(mScreens.remove(mScreens.size() - 1));
+        }
+        mConnections.clear();
+        mStarted = false;
+        handleServices();
     }
 
     /** The app's service while it runs, otherwise null. */
@@ -64,7 +125,8 @@ public class Phone {
     public void run(Duration time) {
         long last = System.nanoTime();
         long end = last + time.toNanos();
-        while (true) {
+        // Opening a screen can take longer than the time given, so a few rounds always follow it.
+        for (int round = 0; ; round++) {
             handleServices();
             try {
                 Thread.sleep(10);
@@ -75,7 +137,7 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
             last = now;
             handleServices();
-            if (now >= end) {
+            if (now >= end && round >= 30) {
                 return;
             }
         }
@@ -119,6 +181,7 @@ public class Phone {
 
     private void handleServices() {
         fireAlarms(System.currentTimeMillis(), SystemClock.elapsedRealtime());
+        handleScreens();
         for (Intent start; (start = mShadow.getNextStartedService()) != null; ) {
             if (start.getComponent() != null && mServiceName.getClassName().equals(start.getComponent().getClassName())) {
                 create();
@@ -151,9 +214,92 @@ public class Phone {
         }
     }
 
+    private void handleScreens() {
+        for (Intent next; (next = mShadow.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && mApp.getPackageName().equals(next.getComponent().getPackageName())) {
+                open(next);
+                continue;
+            }
+            Instrumentation.ActivityResult result = null;
+            for (OtherApp app : mOtherApps) {
+                if (result == null) {
+                    result = app.answer(next);
+                }
+            }
+            ActivityController<? extends Activity> caller = mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1);
+            if (result == null || caller == null) {
+                externalActivities.add(next);
+            } else {
+                caller.pause();
+                shadowOf(caller.get()).receiveResult(next, result.getResultCode(), result.getResultData());
+                caller.resume();
+            }
+        }
+        for (int i = mScreens.size() - 1; i >= 0; i--) {
+            if (i < mScreens.size() && mScreens.get(i).get().isFinishing()) {
+                boolean wasTop = i == mScreens.size() - 1;
+                close(mScreens.remove(i));
+                if (wasTop && !mScreens.isEmpty()) {
+                    ActivityController<? extends Activity> below = mScreens.get(mScreens.size() - 1);
+                    if (mStopped.remove(below)) {
+                        below.restart().start();
+                    }
+                    below.resume();
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens one of the app's screens, honouring the clear-top and single-top flags.
+     */
+    private void open(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < mScreens.size(); i++) {
+                if (mScreens.get(i).get().getClass() == type) {
+                    while (mScreens.size() > i + 1) {
+                        close(mScreens.remove(mScreens.size() - 1));
+                    }
+                    ActivityController<? extends Activity> existing = mScreens.get(i);
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        if (mStopped.remove(existing)) {
+                            existing.restart().start();
+                        }
+                        existing.newIntent(intent).resume();
+                        return;
+                    }
+                    close(mScreens.remove(i));
+                    break;
+                }
+            }
+        }
+        ActivityController<? extends Activity> previous = mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1);
+        if (previous != null && !mStopped.contains(previous)) {
+            previous.pause();
+        }
+        mScreens.add(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null && !mStopped.contains(previous)) {
+            previous.stop();
+            mStopped.add(previous);
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> screen) {
+        if (!mStopped.remove(screen)) {
+            screen.pause().stop();
+        }
+        screen.destroy();
+    }
+
     private void create() {
         if (mService == null) {
-            mService = org.robolectric.Robolectric.buildService(SHealthService.class).create().get();
+            mService = Robolectric.buildService(SHealthService.class).create().get();
         }
     }
 }

@@ -100,7 +100,7 @@ public class AppStart {
         Phone phone = Phone.boot();
         WatchStandIn watch = WatchStandIn.install(app);
         giveSampleDay(watch);
-        AccountStandIn.install(phone, app, 200000);
+        HealthServerStandIn.start(AccountStandIn.install(phone, app, 200000));
         watch.connect();
         phone.run(Duration.ofSeconds(2));
 

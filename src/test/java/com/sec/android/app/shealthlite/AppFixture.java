@@ -105,6 +105,34 @@ class AppFixture {
                 .putBoolean("isInitializationNeeded", false).commit();
     }
 
+    /** The account e-mail the app has stored, or null. */
+    String storedEmail() {
+        return app.getSharedPreferences("com.sec.android.app.shealthlite_preferences_samsung_account", 0).getString("email", null);
+    }
+
+    /** Signed in the app, as after its first run: the e-mail is stored and the policy agreed. */
+    void signedIn() {
+        account.signIn("user@example.com");
+        firstRunDone();
+        app.getSharedPreferences("com.sec.android.app.shealthlite_preferences_samsung_account", 0).edit()
+                .putString("email", "user@example.com").commit();
+        app.getSharedPreferences("com.sec.android.app.shealthlite_common_preferences", 0).edit()
+                .putBoolean("setPrivacyPolicyAgree", true).commit();
+    }
+
+    /** Ticks "I agree" and taps Next on the terms or policy screen in front. */
+    Activity agree() {
+        phone.top().findViewById(R.id.checkAgreeLayout).performClick();
+        return tap(R.id.next_btn);
+    }
+
+    /** Taps a view of the screen in front and returns the screen in front afterwards. */
+    Activity tap(int id) {
+        phone.top().findViewById(id).performClick();
+        phone.run(Duration.ofSeconds(2));
+        return phone.top();
+    }
+
     /** Launches the app from its icon and returns the screen it shows. */
     Activity launch() {
         return phone.launch();

@@ -38,6 +38,8 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
 
     /** What the user enters in the add-account screen; null when the user cancels it. */
     public String emailToAdd = "user@example.com";
+    /** Whether the account app answers token requests with an error, as when it can't reach its server. */
+    public boolean refuses;
     public String mcc = "310";
     public String country = "USA";
 
@@ -115,7 +117,7 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
             return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent());
         }
         if ("com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN".equals(request.getAction())) {
-            if (mAccount == null) {
+            if (mAccount == null || refuses) {
                 return new Instrumentation.ActivityResult(Activity.RESULT_CANCELED,
                         new Intent().putExtra("error_code", "SAC_0102").putExtra("error_message", "no account signed in"));
             }
@@ -129,7 +131,7 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent response = new Intent(ACTION_TOKEN_RESPONSE).setPackage(intent.getStringExtra("mypackage"));
-        if (mAccount == null) {
+        if (mAccount == null || refuses) {
             response.putExtra("result_code", 1).putExtra("error_message", "no account signed in");
         } else {
             response.putExtra("result_code", Activity.RESULT_OK).putExtra("access_token", issueToken()).putExtra("user_id", userId())

@@ -75,6 +75,8 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        // The app names its cache folder by the path it has on a phone.
+        new java.io.File("/data/data/" + app.getPackageName() + "/cache").mkdirs();
     }
 
     public static Phone boot() {
@@ -215,24 +217,13 @@ public class Phone {
     }
 
     private void handleScreens() {
-        for (Intent next; (next = mShadow.getNextStartedActivity()) != null; ) {
+        // One screen a round, as a screen that is opened may at once open another.
+        Intent next = mShadow.getNextStartedActivity();
+        if (next != null) {
             if (next.getComponent() != null && mApp.getPackageName().equals(next.getComponent().getPackageName())) {
                 open(next);
-                continue;
-            }
-            Instrumentation.ActivityResult result = null;
-            for (OtherApp app : mOtherApps) {
-                if (result == null) {
-                    result = app.answer(next);
-                }
-            }
-            ActivityController<? extends Activity> caller = mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1);
-            if (result == null || caller == null) {
-                externalActivities.add(next);
             } else {
-                caller.pause();
-                shadowOf(caller.get()).receiveResult(next, result.getResultCode(), result.getResultData());
-                caller.resume();
+                answer(next);
             }
         }
         for (int i = mScreens.size() - 1; i >= 0; i--) {
@@ -247,6 +238,26 @@ public class Phone {
                     below.resume();
                 }
             }
+        }
+    }
+
+    /**
+     * Hands a screen of another app to its stand-in, which gives the result to the screen in front.
+     */
+    private void answer(Intent request) {
+        Instrumentation.ActivityResult result = null;
+        for (OtherApp app : mOtherApps) {
+            if (result == null) {
+                result = app.answer(request);
+            }
+        }
+        ActivityController<? extends Activity> caller = mScreens.isEmpty() ? null : mScreens.get(mScreens.size() - 1);
+        if (result == null || caller == null) {
+            externalActivities.add(request);
+        } else {
+            caller.pause();
+            shadowOf(caller.get()).receiveResult(request, result.getResultCode(), result.getResultData());
+            caller.resume();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sec.android.app.shealthlite;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -13,6 +14,7 @@ import com.sec.android.app.shealthlite.start.Phone;
 import com.sec.android.app.shealthlite.start.WatchStandIn;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -129,6 +131,23 @@ class AppFixture {
     /** Taps a view of the screen in front and returns the screen in front afterwards. */
     Activity tap(int id) {
         phone.top().findViewById(id).performClick();
+        phone.run(Duration.ofSeconds(2));
+        return phone.top();
+    }
+
+    /** The popup in front, or null when none shows. */
+    static Dialog popup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static String popupText(int id) {
+        return ((TextView) popup().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of the popup in front and returns the screen in front afterwards. */
+    Activity tapInPopup(int id) {
+        popup().findViewById(id).performClick();
         phone.run(Duration.ofSeconds(2));
         return phone.top();
     }

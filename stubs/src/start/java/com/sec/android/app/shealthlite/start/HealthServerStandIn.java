@@ -37,6 +37,9 @@ public class HealthServerStandIn {
     public String storeVersionName = "1.0";
     public int storeVersionCode = 1;
 
+    /** An error code that the next summary request gets instead of its answer, or null. */
+    public volatile String failNextSummary;
+
     private final AccountStandIn mAccount;
     private final HttpServer mServer;
     private final Map<String, User> mUsers = new HashMap<String, User>();
@@ -77,9 +80,14 @@ public class HealthServerStandIn {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
     }
 
-    /** What the server holds for the user, or null. */
+    /** What the server holds for the user. */
     public synchronized User user(String userId) {
-        return mUsers.get(userId);
+        User user = mUsers.get(userId);
+        if (user == null) {
+            user = new User();
+            mUsers.put(userId, user);
+        }
+        return user;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -105,12 +113,7 @@ public class HealthServerStandIn {
                     error(exchange, 401, "AUT_4010");
                     return;
                 }
-                User user = mUsers.get(userId);
-                if (user == null) {
-                    user = new User();
-                    mUsers.put(userId, user);
-                }
-                api(exchange, path, user, userId, body);
+                api(exchange, path, user(userId), userId, body);
             }
         } catch (Exception e) {
             error(exchange, 400, "BAD_4000 " + e);
@@ -233,6 +236,11 @@ public class HealthServerStandIn {
 
     private void summary(HttpExchange exchange, JSONObject request) throws Exception {
         String userId = request.optString("guid");
+        if (failNextSummary != null) {
+            error(exchange, 400, failNextSummary);
+            failNextSummary = null;
+            return;
+        }
         if (!mAccount.accepts(exchange.getRequestHeaders().getFirst("Authorization"), userId)) {
             error(exchange, 401, "MWB_4301");
             return;

@@ -16,9 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.sec.android.app.shealthlite.SHealthLIteSplashScreen;
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +88,22 @@ public class Phone {
         return new Phone(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * The phone's network: Wi-Fi, or mobile data (roaming or not, with data roaming allowed or
+     * not), or none; flight mode on or off.
+     */
+    public void network(boolean wifi, boolean mobile, boolean roaming, boolean dataRoaming, boolean flightMode) {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, wifi));
+        NetworkInfo mobileInfo = ShadowNetworkInfo.newInstance(mobile ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, mobile);
+        mobileInfo.setRoaming(roaming);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileInfo);
+        Settings.Global.putInt(mApp.getContentResolver(), Settings.Global.DATA_ROAMING, dataRoaming ? 1 : 0);
+        Settings.Global.putInt(mApp.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, flightMode ? 1 : 0);
+    }
+
     public void addApp(OtherApp app) {
         mOtherApps.add(app);
     }
@@ -93,6 +114,15 @@ public class Phone {
                 .setClass(mApp, SHealthLIteSplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         run(Duration.ofSeconds(2));
         return top();
+    }
+
+    /** The open screens, the one in front last. */
+    public String screens() {
+        StringBuilder names = new StringBuilder();
+        for (ActivityController<? extends Activity> screen : mScreens) {
+            names.append(screen.get().getClass().getSimpleName()).append(mStopped.contains(screen) ? "(stopped) " : " ");
+        }
+        return names.toString();
     }
 
     /** The screen in front, or null. */

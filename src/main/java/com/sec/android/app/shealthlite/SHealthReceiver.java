@@ -146,7 +146,8 @@ public class SHealthReceiver extends BroadcastReceiver
             // Requests a sync, then schedules the next one in three hours. The chain runs until a
             // disconnect cancels it.
             Intent i =new Intent("com.sec.android.app.shealthlite.syncstartdevicesynclatestdata");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
+            i.setClassName("com.sec.android.app.shealthlite", "com.sec.android.app.shealthlite.service.SHealthService");
+            context.startService(i);
             Intent Intent = new Intent(SET_AUTO_REFRESH);
             PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, Intent, 0);
             long time = System.currentTimeMillis();

@@ -250,6 +250,7 @@ public class SWearableReceiver extends BroadcastReceiver {
             intent2.putExtra("GOAL", is_goal);
             intent2.putExtra("EXERCISE", is_exercise);
             intent2.putExtra("RESET_PEDOMETER", is_reset_pedometer);
+            intent2.putExtra("PROFILE", intent.hasExtra("EXTRA_USER_PROFILE"));
             
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
             

@@ -89,7 +89,7 @@ class AppFixture {
     void addSteps(int slots, int stepsEach) {
         for (int i = slots; i > 0; i--) {
             SPedometer slot = new SPedometer();
-            slot.time = System.currentTimeMillis() - i * 600000L + 1;
+            slot.time = System.currentTimeMillis() - (i - 1) * 600000L;
             slot.totalStep = stepsEach;
             slot.distance = stepsEach * 0.0008f;
             slot.calories = stepsEach * 0.04f;

@@ -238,9 +238,8 @@ public class SamsungAccountActivity extends SHealthLiteActionBar {
 		setStringSyncing();
 		Intent intent = new Intent(
 				"com.sec.android.app.shealthlite.syncstartdevicesync");
-		LocalBroadcastManager
-				.getInstance(this)
-				.sendBroadcast(intent);
+		intent.setClass(this, SHealthService.class);
+		startService(intent);
 		}
 	}
 	

@@ -81,8 +81,10 @@ public class SamsungAccountReceiver extends BroadcastReceiver {
 
 		else if (INTENT_SYNC_SAMSUNG_ACCOUNT.equals(action)) {
 			Log.i(TAG, "received INTENT_SYNC_SAMSUNG_ACCOUNT");
+			intent.setClassName("com.sec.android.app.shealthlite",
+					"com.sec.android.app.shealthlite.service.SHealthService");
 			intent.setAction("com.sec.android.app.shealthlite.syncstartdevicesync");
-			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+			context.startService(intent);
 		}
 	}
 

@@ -1644,9 +1644,9 @@ public class SHealthService extends Service
 					stopSelf();
 				} else if (action.equals(INTENT_BOOT_COMPLETED)) {
 					// nothing to do on boot
-				} else if (action.equals(INTENT_SYNC_START_DEVICE_SYNC_LATEST_DATA)){
+				} else if (action.equals(INTENT_SYNC_START_DEVICE_SYNC_LATEST_DATA) || action.equals(INTENT_SYNC_START_DEVICE_SYNC)){
 					registerReceiver();
-					Intent intent2 = new Intent(INTENT_SYNC_START_DEVICE_SYNC_LATEST_DATA);
+					Intent intent2 = new Intent(action);
 					LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 				}
 			}

@@ -149,10 +149,12 @@ public class HealthServerStandIn {
             }
             break;
         case "/walk/get":
+            // A summary covers its whole day, so it overlaps the range when its day starts before
+            // the range ends and is not a day before the range starts.
             JSONArray summaries = new JSONArray();
             for (JSONObject summary : user.walks.values()) {
                 if (summary.getString("startTime").compareTo(request.getString("endTime")) <= 0
-                        && summary.getString("endTime").compareTo(request.getString("startTime")) >= 0) {
+                        && summary.getString("startTime").substring(0, 8).compareTo(request.getString("startTime").substring(0, 8)) >= 0) {
                     summaries.put(summary);
                 }
             }

@@ -146,6 +146,17 @@ public class Phone {
         handleServices();
     }
 
+    /** The phone restarts: screens, service and alarms are gone, then boot completes. */
+    public void reboot() {
+        shutdown();
+        AlarmManager alarms = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(alarm.operation);
+        }
+        mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        run(Duration.ofSeconds(1));
+    }
+
     /** The app's service while it runs, otherwise null. */
     public SHealthService service() {
         return (SHealthService) mService;

@@ -9,6 +9,7 @@ import com.sec.android.app.shealthlite.settings.SHealthLiteProfileEditActivity;
 import com.sec.android.app.shealthlite.settings.SHealthLiteProfileMainActivity;
 import com.sec.android.app.shealthlite.settings.SettingsFragment;
 import com.sec.android.app.shealthlite.start.HealthServerStandIn;
+import com.sec.android.app.shealthlite.start.PhotoAppsStandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -138,6 +139,42 @@ public class ProfileTest {
         JSONObject stored = server.user(f.account.userId()).profile;
         assertEquals("Lee", stored.getString("name"));
         assertEquals("1", stored.getString("gender"));
+    }
+
+    private void choosePhoto(Activity editor, int choice, int choices) {
+        editor.findViewById(R.id.profile_edit_photo_imageview).performClick();
+        f.phone.run(Duration.ofMillis(500));
+        android.widget.ListView list = (android.widget.ListView) popup().findViewById(R.id.basic_popup_list);
+        assertEquals(choices, list.getAdapter().getCount());
+        list.performItemClick(null, choice, choice);
+        f.phone.run(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void photoFromTheAlbumOrCameraIsCroppedSavedAndDeleted() {
+        PhotoAppsStandIn.install(f.phone, f.app);
+        f.signedIn();
+        Activity editor = editor();
+        type(editor, R.id.profile_edit_name_edittext, "Lee");
+        choosePhoto(editor, 0, 2);
+        f.tap(R.id.button_action_bar_ok_button);
+        f.phone.run(Duration.ofSeconds(4));
+        assertTrue(photo.length() > 0);
+        assertTrue(server.user(f.account.userId()).image.length > 0);
+
+        editor = f.tap(R.id.actionbar_profile_edit_icon_imageview);
+        choosePhoto(editor, 1, 3);
+        f.tap(R.id.button_action_bar_ok_button);
+        f.phone.run(Duration.ofSeconds(4));
+        android.graphics.Bitmap shot = android.graphics.BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(shot.getWidth(), shot.getHeight());
+
+        editor = f.tap(R.id.actionbar_profile_edit_icon_imageview);
+        choosePhoto(editor, 2, 3);
+        f.tap(R.id.button_action_bar_ok_button);
+        f.phone.run(Duration.ofSeconds(4));
+        assertFalse(photo.exists());
+        assertNull(server.user(f.account.userId()).image);
     }
 
     @Test

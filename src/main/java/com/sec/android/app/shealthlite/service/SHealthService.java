@@ -1644,10 +1644,10 @@ public class SHealthService extends Service
 					stopSelf();
 				} else if (action.equals(INTENT_BOOT_COMPLETED)) {
 					// nothing to do on boot
-				} else if (action.equals(INTENT_SYNC_START_DEVICE_SYNC_LATEST_DATA) || action.equals(INTENT_SYNC_START_DEVICE_SYNC)){
+				} else if (action.equals(INTENT_SYNC_START_DEVICE_SYNC_LATEST_DATA) || action.equals(INTENT_SYNC_START_DEVICE_SYNC)
+						|| action.equals(INTENT_SYNC_START_SET_PROFILE)){
 					registerReceiver();
-					Intent intent2 = new Intent(action);
-					LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				}
 			}
 		}

@@ -686,7 +686,8 @@ protected void onDestroy() {
         else if(photo == null){
         	intent.putExtra("PHOTO_SYNC", 1);
         }
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        intent.setClass(this, SHealthService.class);
+        startService(intent);
     }
     
     private class BodyInformationOnFocusChangeListener implements View.OnFocusChangeListener {

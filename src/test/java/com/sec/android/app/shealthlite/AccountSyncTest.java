@@ -33,11 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSyncTest {
     private final AppFixture f = new AppFixture();
-    private HealthServerStandIn server;
+    private final HealthServerStandIn server = f.server;
 
     @Before
     public void signedInWithTheWatchLinked() throws Exception {
-        server = HealthServerStandIn.start(f.account);
         f.signedIn();
         SLocation point = new SLocation();
         point.time = f.watch.exercises.get(0).time;
@@ -52,8 +51,7 @@ public class AccountSyncTest {
 
     @After
     public void stop() {
-        f.phone.shutdown();
-        server.stop();
+        f.close();
     }
 
     private Activity accountScreen() {

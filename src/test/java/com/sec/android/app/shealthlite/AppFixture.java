@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.samsung.android.sdk.health.sensor.SPedometer;
 import com.sec.android.app.shealthlite.start.AccountStandIn;
 import com.sec.android.app.shealthlite.start.AppStart;
+import com.sec.android.app.shealthlite.start.HealthServerStandIn;
 import com.sec.android.app.shealthlite.start.Phone;
 import com.sec.android.app.shealthlite.start.WatchStandIn;
 
@@ -46,6 +47,7 @@ class AppFixture {
     final Phone phone = Phone.boot();
     final WatchStandIn watch = WatchStandIn.install(app);
     final AccountStandIn account = AccountStandIn.install(phone, app, 200000);
+    final HealthServerStandIn server = startServer();
 
     AppFixture() {
         resetStatics();
@@ -107,6 +109,20 @@ class AppFixture {
                 .putBoolean("isInitializationNeeded", false).commit();
     }
 
+    private HealthServerStandIn startServer() {
+        try {
+            return HealthServerStandIn.start(account);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Closes the screens and the service, and stops the server. */
+    void close() {
+        phone.shutdown();
+        server.stop();
+    }
+
     /** The account e-mail the app has stored, or null. */
     String storedEmail() {
         return app.getSharedPreferences("com.sec.android.app.shealthlite_preferences_samsung_account", 0).getString("email", null);
@@ -137,8 +153,13 @@ class AppFixture {
 
     /** The popup in front, or null when none shows. */
     static Dialog popup() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     static String popupText(int id) {

@@ -11,6 +11,7 @@ import com.sec.android.app.shealthlite.settings.terms.InitSetTermsOfUse;
 import com.sec.android.app.shealthlite.ui.SHealthLiteActionBarTest;
 import com.sec.android.app.shealthlite.ui.zSHealthLiteFocusTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final AppFixture f = new AppFixture();
+
+    @After
+    public void close() {
+        f.close();
+    }
 
 
     private static Intent nextStarted() {

@@ -35,12 +35,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final AppFixture f = new AppFixture();
-    private HealthServerStandIn server;
+    private final HealthServerStandIn server = f.server;
     private final File photo = new File("/data/data/com.sec.android.app.shealthlite/cache/user_photo.jpg");
 
     @Before
     public void start() throws Exception {
-        server = HealthServerStandIn.start(f.account);
         photo.delete();
         f.phone.network(true, true, false, false, false);
         f.connectWatch();
@@ -48,8 +47,7 @@ public class ProfileTest {
 
     @After
     public void stop() {
-        f.phone.shutdown();
-        server.stop();
+        f.close();
     }
 
     private Activity settings() {

@@ -30,18 +30,16 @@ import static org.junit.Assert.assertTrue;
 public class ServerTest {
     private final AppFixture f = new AppFixture();
     private final ShealthServiceManager server = SHealthService.getInstance();
-    private HealthServerStandIn stand;
+    private final HealthServerStandIn stand = f.server;
 
     @Before
     public void start() throws Exception {
-        stand = HealthServerStandIn.start(f.account);
         f.account.signIn("user@example.com");
     }
 
     @After
     public void stop() {
-        stand.stop();
-        f.phone.shutdown();
+        f.close();
     }
 
     private <T> T await(AtomicReference<T> result) {

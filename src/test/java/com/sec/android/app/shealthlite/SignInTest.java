@@ -7,7 +7,6 @@ import com.sec.android.app.shealthlite.samsungaccount.SamsungAccountService;
 import com.sec.android.app.shealthlite.samsungaccount.SamsungSignInActivity;
 import com.sec.android.app.shealthlite.settings.policy.PrivacyPolicy;
 import com.sec.android.app.shealthlite.settings.terms.InitSetTermsOfUse;
-import com.sec.android.app.shealthlite.start.HealthServerStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +28,8 @@ public class SignInTest {
     private final SamsungAccountService account = SamsungAccountService.getInstance(f.app);
 
     @After
-    public void closeScreens() {
-        f.phone.shutdown();
+    public void close() {
+        f.close();
     }
 
     private Activity toSignIn() {
@@ -79,22 +78,17 @@ public class SignInTest {
     }
 
     @Test
-    public void tileWithNoAccountSignsInThenOpensItsPage() throws Exception {
-        HealthServerStandIn server = HealthServerStandIn.start(f.account);
-        try {
-            f.firstRunDone();
-            Activity dashboard = f.launch();
-            dashboard.findViewById(R.id.exercise_layout).performClick();
-            f.phone.run(Duration.ofSeconds(2));
-            assertEquals(SamsungSignInActivity.class, f.phone.top().getClass());
-            assertEquals(PrivacyPolicy.class, f.tap(R.id.btn_account_sign_in_noinitial).getClass());
-            f.agree();
-            f.phone.run(Duration.ofSeconds(8));
-            assertEquals(SHealthLiteWebView.class, f.phone.top().getClass());
-            assertEquals(R.id.exercise_layout, f.phone.top().getIntent().getIntExtra("id", 0));
-        } finally {
-            server.stop();
-        }
+    public void tileWithNoAccountSignsInThenOpensItsPage() {
+        f.firstRunDone();
+        Activity dashboard = f.launch();
+        dashboard.findViewById(R.id.exercise_layout).performClick();
+        f.phone.run(Duration.ofSeconds(2));
+        assertEquals(SamsungSignInActivity.class, f.phone.top().getClass());
+        assertEquals(PrivacyPolicy.class, f.tap(R.id.btn_account_sign_in_noinitial).getClass());
+        f.agree();
+        f.phone.run(Duration.ofSeconds(8));
+        assertEquals(SHealthLiteWebView.class, f.phone.top().getClass());
+        assertEquals(R.id.exercise_layout, f.phone.top().getIntent().getIntExtra("id", 0));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class WatchDataTest {
     private final AppFixture f = new AppFixture();
 
     @After
-    public void closeScreens() {
-        f.phone.shutdown();
+    public void close() {
+        f.close();
     }
 
     private Activity openDashboard() {

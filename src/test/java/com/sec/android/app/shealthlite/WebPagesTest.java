@@ -30,12 +30,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final AppFixture f = new AppFixture();
-    private HealthServerStandIn server;
+    private final HealthServerStandIn server = f.server;
     private Activity dashboard;
 
     @Before
     public void signedInWithAProfileOnTheServer() throws Exception {
-        server = HealthServerStandIn.start(f.account);
         f.signedIn();
         HealthServerStandIn.User user = server.user(f.account.userId());
         user.profile = new JSONObject().put("name", "Kim");
@@ -47,8 +46,7 @@ public class WebPagesTest {
 
     @After
     public void stop() {
-        f.phone.shutdown();
-        server.stop();
+        f.close();
     }
 
     private static BrowserStandIn browser(Activity screen) {

@@ -26,6 +26,7 @@ import android.telephony.TelephonyManager;
 
 import com.sec.android.app.shealthlite.SHealthLIteSplashScreen;
 import com.sec.android.app.shealthlite.service.SHealthService;
+import com.sec.android.app.shealthlite.util.UDR;
 import com.sec.android.app.shealthlite.widget.SHealthLiteWidgetProvider;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +84,9 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        salesCode(null);
         // The app names its cache folder by the path it has on a phone.
-        new java.io.File("/data/data/" + app.getPackageName() + "/cache").mkdirs();
+        new File("/data/data/" + app.getPackageName() + "/cache").mkdirs();
     }
 
     public static Phone boot() {
@@ -102,6 +107,39 @@ public class Phone {
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileInfo);
         Settings.Global.putInt(mApp.getContentResolver(), Settings.Global.DATA_ROAMING, dataRoaming ? 1 : 0);
         Settings.Global.putInt(mApp.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, flightMode ? 1 : 0);
+    }
+
+    /** The phone's sales code, kept where the system keeps it; null for none. */
+    public void salesCode(String code) {
+        File file = new File(UDR.CSC_PATH);
+        file.delete();
+        if (code != null) {
+            file.getParentFile().mkdirs();
+            try (FileWriter out = new FileWriter(file)) {
+                out.write(code);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The app's external storage has no room left: its folder is gone and none can be made. */
+    public void storageFull() {
+        File appFolder = mApp.getExternalFilesDir(null).getParentFile();
+        delete(appFolder);
+        try {
+            appFolder.createNewFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     public void addApp(OtherApp app) {

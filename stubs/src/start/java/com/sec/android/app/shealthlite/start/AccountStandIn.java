@@ -10,8 +10,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -144,13 +142,8 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
      * The account app's provider: tncRequest and mandatoryField give the account's e-mail with no
      * check pending.
      */
-    public static class Provider extends ContentProvider {
+    public static class Provider extends ReadOnlyProvider {
         AccountStandIn mAccountApp;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -162,26 +155,6 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
                 cursor.addRow(tnc ? new Object[] { account.name, 0, 0, 0 } : new Object[] { account.name, 0 });
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
         }
     }
 }

@@ -8,8 +8,6 @@ package com.sec.android.app.shealthlite.start;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,13 +82,8 @@ public class PhotoAppsStandIn implements Phone.OtherApp {
     }
 
     /** The media store: each picture's file under an id, the gallery's picture first. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends ReadOnlyProvider {
         final List<File> mFiles = new ArrayList<File>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         /** The file of a file or media address. */
         File file(Uri uri) {
@@ -119,21 +112,6 @@ public class PhotoAppsStandIn implements Phone.OtherApp {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
         }
     }
 }

@@ -147,7 +147,7 @@ class AppFixture {
     /** Taps a view of the screen in front and returns the screen in front afterwards. */
     Activity tap(int id) {
         phone.top().findViewById(id).performClick();
-        phone.run(Duration.ofSeconds(2));
+        phone.run(Duration.ofSeconds(3));
         return phone.top();
     }
 
@@ -169,7 +169,7 @@ class AppFixture {
     /** Taps a view of the popup in front and returns the screen in front afterwards. */
     Activity tapInPopup(int id) {
         popup().findViewById(id).performClick();
-        phone.run(Duration.ofSeconds(2));
+        phone.run(Duration.ofSeconds(3));
         return phone.top();
     }
 

@@ -150,7 +150,7 @@ public class Phone {
     public Activity launch() {
         mApp.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(mApp, SHealthLIteSplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        run(Duration.ofSeconds(2));
+        run(Duration.ofSeconds(3));
         return top();
     }
 

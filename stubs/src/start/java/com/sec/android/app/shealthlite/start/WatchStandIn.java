@@ -28,6 +28,7 @@ import com.samsung.android.sdk.health.sensor.SSleep;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.ToLongFunction;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,40 +163,27 @@ public class WatchStandIn extends BroadcastReceiver {
      */
     private Intent since(long startTime) {
         Intent data = new Intent("com.samsung.android.shealth.ACTION_GEAR2_DATA_SEND");
-        ArrayList<Parcelable> newSteps = new ArrayList<Parcelable>();
-        for (SPedometer slot : steps) {
-            if (slot.time > startTime) {
-                newSteps.add(slot);
-            }
-        }
-        ArrayList<Parcelable> newExercises = new ArrayList<Parcelable>();
-        for (SExercise exercise : exercises) {
-            if (exercise.time > startTime) {
-                newExercises.add(exercise);
-            }
-        }
-        ArrayList<Parcelable> newHeartRates = new ArrayList<Parcelable>();
-        for (SHeartRateMonitor heartRate : heartRates) {
-            if (heartRate.time > startTime) {
-                newHeartRates.add(heartRate);
-            }
-        }
-        ArrayList<Parcelable> newSleeps = new ArrayList<Parcelable>();
-        for (SSleep sleep : sleeps) {
-            if (sleep.endTime > startTime) {
-                newSleeps.add(sleep);
-            }
-        }
-        data.putExtra("EXTRA_PEDOMETER", newSteps.toArray(new Parcelable[0]));
-        data.putExtra("EXTRA_EXERCISE_RESULT", newExercises.toArray(new Parcelable[0]));
-        data.putExtra("EXTRA_HEART_MONITOR", newHeartRates.toArray(new Parcelable[0]));
-        data.putExtra("EXTRA_SLEEP", newSleeps.toArray(new Parcelable[0]));
+        data.putExtra("EXTRA_PEDOMETER", after(steps, startTime, slot -> slot.time));
+        data.putExtra("EXTRA_EXERCISE_RESULT", after(exercises, startTime, exercise -> exercise.time));
+        data.putExtra("EXTRA_HEART_MONITOR", after(heartRates, startTime, heartRate -> heartRate.time));
+        data.putExtra("EXTRA_SLEEP", after(sleeps, startTime, sleep -> sleep.endTime));
         if (resetTime != 0) {
             Bundle reset = new Bundle();
             reset.putLong("PEDOMETER", resetTime);
             data.putExtra("EXTRA_RESET", reset);
         }
         return putCommon(data);
+    }
+
+    /** The records whose time is after the given one. */
+    private static <T extends Parcelable> Parcelable[] after(List<T> records, long startTime, ToLongFunction<T> timeOf) {
+        ArrayList<Parcelable> newer = new ArrayList<Parcelable>();
+        for (T record : records) {
+            if (timeOf.applyAsLong(record) > startTime) {
+                newer.add(record);
+            }
+        }
+        return newer.toArray(new Parcelable[0]);
     }
 
     private Intent putCommon(Intent data) {

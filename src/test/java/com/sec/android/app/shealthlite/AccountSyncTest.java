@@ -135,30 +135,52 @@ public class AccountSyncTest {
     }
 
     @Test
-    public void syncIntervalArmsTheAlarmThatSyncsInTheBackground() throws Exception {
+    public void syncNowAfterAWatchSyncErrorUploads() throws Exception {
         Activity account = accountScreen();
+        f.watch.answers = false;
+        syncNow(account);
+        f.watch.syncError();
+        f.phone.run(Duration.ofSeconds(2));
+        f.tapInPopup(R.id.basic_popup_cancel_button_layout);
+        // Past the 30 s that the failed request's watchdog was given.
+        f.phone.run(Duration.ofSeconds(21));
+        f.watch.answers = true;
+        syncNow(account);
+        assertEquals(3000, dayTotal());
+    }
+
+    /** Chooses the sync interval at the given place of the list: Off, every hour, and so on. */
+    private void syncEvery(Activity account, int choice) {
         account.findViewById(R.id.sync_interval).performClick();
         f.phone.run(Duration.ofMillis(500));
-        ListView choices = (ListView) popup().findViewById(R.id.basic_popup_list);
-        choices.performItemClick(null, 1, 1);
+        ((ListView) popup().findViewById(R.id.basic_popup_list)).performItemClick(null, choice, choice);
         f.phone.run(Duration.ofMillis(500));
-        assertTrue(syncAlarm() != null && syncAlarm().interval == 3600000L);
+    }
 
-        f.phone.shutdown();
-        f.phone.advance(Duration.ofHours(1));
-        f.phone.run(Duration.ofSeconds(8));
-        assertEquals(3000, dayTotal());
+    @Test
+    public void syncIntervalArmsTheAlarmAgainAfterARebootAndOffCancelsIt() {
+        syncEvery(accountScreen(), 1);
+        assertTrue(syncAlarm() != null && syncAlarm().interval == 3600000L);
 
         f.app.getSharedPreferences("com.sec.android.app.shealthlite_common_preferences", 0).edit().putInt("syncIntervalTimeValue", 2).commit();
         f.phone.reboot();
         assertEquals(6 * 3600000L, syncAlarm().interval);
 
-        account = accountScreen();
-        account.findViewById(R.id.sync_interval).performClick();
-        f.phone.run(Duration.ofMillis(500));
-        ((ListView) popup().findViewById(R.id.basic_popup_list)).performItemClick(null, 0, 0);
-        f.phone.run(Duration.ofMillis(500));
+        syncEvery(accountScreen(), 0);
         assertNull(syncAlarm());
+    }
+
+    @Test
+    public void hourlySyncUploadsInTheBackgroundAtEachDueHour() throws Exception {
+        syncEvery(accountScreen(), 1);
+        f.phone.shutdown();
+        for (int hour = 1; hour <= 2; hour++) {
+            f.phone.advance(Duration.ofMinutes(31));
+            f.phone.advance(Duration.ofMinutes(31));
+            f.phone.run(Duration.ofSeconds(8));
+            assertEquals(2750 + 250 * hour, dayTotal());
+            f.addSteps(1, 250);
+        }
     }
 
     private ShadowAlarmManager.ScheduledAlarm syncAlarm() {

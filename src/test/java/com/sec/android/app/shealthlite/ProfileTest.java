@@ -1,6 +1,7 @@
 package com.sec.android.app.shealthlite;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -59,10 +61,11 @@ public class ProfileTest {
     }
 
     private Activity profile() {
-        settings();
-        Activity profile = f.tap(R.id.basic);
-        f.phone.run(Duration.ofSeconds(3));
-        profile = f.phone.top();
+        settings().findViewById(R.id.basic).performClick();
+        f.phone.run(Duration.ofMillis(300));
+        assertEquals(f.app.getString(R.string.getting_profiles), shadowOf((ProgressDialog) popup()).getMessage());
+        f.phone.run(Duration.ofSeconds(6));
+        Activity profile = f.phone.top();
         assertEquals(SHealthLiteProfileMainActivity.class, profile.getClass());
         return profile;
     }

@@ -3,6 +3,7 @@ package com.sec.android.app.shealthlite;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import static com.sec.android.app.shealthlite.AppFixture.choose;
 import static com.sec.android.app.shealthlite.AppFixture.overflowMenu;
+import static com.sec.android.app.shealthlite.AppFixture.popup;
 import static com.sec.android.app.shealthlite.AppFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +83,7 @@ public class WatchDataTest {
         f.firstRunDone();
         Activity dashboard = f.launch();
         assertEquals(String.format(dashboard.getString(R.string.dashboard_nodata), "Gear Fit"), text(dashboard, R.id.pedometer_nodata));
+        assertEquals(String.format(dashboard.getString(R.string.dashboard_nodata), "Gear Fit"), text(dashboard, R.id.sleep_nodata));
         assertFalse(overflowMenu(dashboard).getMenu().getItem(0).isEnabled());
     }
 
@@ -90,6 +93,8 @@ public class WatchDataTest {
         int widget = f.phone.placeWidget();
         f.addSteps(2, 1000);
         choose(overflowMenu(dashboard), R.id.action_refresh);
+        f.phone.run(Duration.ofMillis(300));
+        assertEquals(dashboard.getString(R.string.progress_refreshing), shadowOf((ProgressDialog) popup()).getMessage());
         f.phone.run(Duration.ofSeconds(2));
         assertEquals("5000", text(dashboard, R.id.pedometer_value));
         View widgetView = shadowOf(AppWidgetManager.getInstance(f.app)).getViewFor(widget);
@@ -98,10 +103,21 @@ public class WatchDataTest {
     }
 
     @Test
+    public void refreshesShowEachLineOnce() {
+        Activity dashboard = openDashboard();
+        choose(overflowMenu(dashboard), R.id.action_refresh);
+        f.phone.run(Duration.ofSeconds(2));
+        f.watch.sync();
+        f.phone.run(Duration.ofSeconds(2));
+        assertEquals("Goal 10000 steps", text(dashboard, R.id.pedometer_goal));
+    }
+
+    @Test
     public void autoRefreshAlarmRefreshes() {
         Activity dashboard = openDashboard();
         f.addSteps(1, 700);
         f.phone.advance(Duration.ofHours(3));
+        f.phone.run(Duration.ofSeconds(2));
         assertEquals("3700", text(dashboard, R.id.pedometer_value));
     }
 

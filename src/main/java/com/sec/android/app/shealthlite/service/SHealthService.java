@@ -1234,6 +1234,7 @@ public class SHealthService extends Service
 				if (get_mode() != ACTIVITY_MODE.MODE_NONE)
 				{
 					Log.d(TAG,"ACTIVITY mode is not 0. We will send broadcast msg...");
+					stop_watchdog();
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					ShealthBTUtil.getInstance().setState(context, 2);
 					SyncStatus.getInstance().set_status(402);

@@ -9,6 +9,7 @@ package com.sec.android.app.shealthlite.start;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Instrumentation;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -84,7 +85,8 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        salesCode(null);
+        // A phone always has a sales code; this one is ordinary, with every tile of the dashboard.
+        salesCode("XAR");
         // The app names its cache folder by the path it has on a phone.
         new File("/data/data/" + app.getPackageName() + "/cache").mkdirs();
     }
@@ -225,12 +227,19 @@ public class Phone {
     }
 
     /**
-     * Moves the clock on by the given time at once, firing the alarms that fall due.
+     * Moves the clock on by the given time at once, firing the alarms that fall due. The app reads
+     * the real wall clock, which stays, so each pending wall-clock alarm is brought that much
+     * nearer instead; successive advances add up.
      */
     public void advance(Duration time) {
         handleServices();
         shadowOf(Looper.getMainLooper()).idleFor(time);
-        fireAlarms(System.currentTimeMillis() + time.toMillis(), SystemClock.elapsedRealtime());
+        AlarmManager manager = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) {
+                schedule(manager, alarm, alarm.triggerAtTime - time.toMillis());
+            }
+        }
         run(Duration.ofSeconds(1));
     }
 
@@ -248,15 +257,35 @@ public class Phone {
     }
 
     /**
-     * Fires once each alarm due by the given wall-clock and elapsed times.
+     * Fires once each alarm due by the given wall-clock and elapsed times. As on Android, each
+     * firing delivers its own copy of the alarm's intent, with the alarm count filled in, so a
+     * receiver that changes the intent it gets leaves the alarm as it was.
      */
     private void fireAlarms(long wallClockTime, long elapsedTime) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+        AlarmManager manager = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
             boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
             if (alarm.triggerAtTime <= (wallClock ? wallClockTime : elapsedTime)) {
-                alarms.fireAlarm(alarm);
+                if (alarm.interval > 0) {
+                    schedule(manager, alarm, alarm.triggerAtTime + alarm.interval);
+                } else {
+                    manager.cancel(alarm.operation);
+                }
+                try {
+                    alarm.operation.send(mApp, 0, new Intent().putExtra(Intent.EXTRA_ALARM_COUNT, 1));
+                } catch (PendingIntent.CanceledException e) {
+                    manager.cancel(alarm.operation);
+                }
             }
+        }
+    }
+
+    /** Sets the alarm again, in place of itself, for the given time. */
+    private static void schedule(AlarmManager manager, ShadowAlarmManager.ScheduledAlarm alarm, long triggerAtTime) {
+        if (alarm.interval > 0) {
+            manager.setRepeating(alarm.type, triggerAtTime, alarm.interval, alarm.operation);
+        } else {
+            manager.set(alarm.type, triggerAtTime, alarm.operation);
         }
     }
 

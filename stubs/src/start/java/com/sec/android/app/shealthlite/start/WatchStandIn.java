@@ -1,7 +1,7 @@
 /*
  * Stand-in for the watch and its manager app on the phone (a device, not rebuilt): it makes the
  * manager package installed, links a Bluetooth device named like the watch, answers the app's
- * request broadcasts with the data it holds, and keeps what the app sends back to it.
+ * request broadcasts a second later with the data it holds, and keeps what the app sends back to it.
  */
 package com.sec.android.app.shealthlite.start;
 
@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
@@ -42,6 +44,7 @@ public class WatchStandIn extends BroadcastReceiver {
     private static final String USER_RESPONSE = "com.samsung.android.litehealth.GEAR2.DASHBOARD_ACTION_USER_RESPONSE";
     private static final String COACHING_RESPONSE = "com.samsung.android.shealth.ACTION_GEAR2_COACHING_RESPONSE";
     private static final String SERVICE_STATUS = "com.samsung.android.shealth.GEAR2.SERVICE_STATUS";
+    private static final long ANSWER_DELAY = 1000;
 
     /** Steps, one record per 10 minutes, oldest first. */
     public final List<SPedometer> steps = new ArrayList<SPedometer>();
@@ -125,10 +128,15 @@ public class WatchStandIn extends BroadcastReceiver {
         } else if (SERVICE_STATUS.equals(action)) {
             serviceStatus = intent.getBooleanExtra("EXTRA_RESULT", false);
         } else if (answers && REQUEST_LATEST.equals(action)) {
-            context.sendBroadcast(latest());
+            answer(context, latest());
         } else if (answers && REQUEST_ALL.equals(action)) {
-            context.sendBroadcast(since(intent.getLongExtra("EXTRA_START_TIME", 0)));
+            answer(context, since(intent.getLongExtra("EXTRA_START_TIME", 0)));
         }
+    }
+
+    /** Sends the answer about a second later, the time it takes over the Bluetooth link. */
+    private static void answer(Context context, Intent data) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> context.sendBroadcast(data), ANSWER_DELAY);
     }
 
     /**

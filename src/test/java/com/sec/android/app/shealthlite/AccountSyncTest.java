@@ -119,13 +119,18 @@ public class AccountSyncTest {
         assertTrue(stored().walks.isEmpty());
     }
 
-    @Test
-    public void syncWithTheWatchGoneAsksToTryAgain() throws Exception {
-        Activity account = accountScreen();
+    /** Sync now while the watch is gone, until the watch reports a sync error. */
+    private void syncNowEndsInAWatchSyncError(Activity account) {
         f.watch.answers = false;
         syncNow(account);
         f.watch.syncError();
         f.phone.run(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void syncWithTheWatchGoneAsksToTryAgain() throws Exception {
+        Activity account = accountScreen();
+        syncNowEndsInAWatchSyncError(account);
         assertEquals(account.getString(R.string.ss_your_device_has_not_been_connected_it_will_try_to_connect_again),
                 popupText(R.id.basic_popup_body));
         f.watch.answers = true;
@@ -137,10 +142,7 @@ public class AccountSyncTest {
     @Test
     public void syncNowAfterAWatchSyncErrorUploads() throws Exception {
         Activity account = accountScreen();
-        f.watch.answers = false;
-        syncNow(account);
-        f.watch.syncError();
-        f.phone.run(Duration.ofSeconds(2));
+        syncNowEndsInAWatchSyncError(account);
         f.tapInPopup(R.id.basic_popup_cancel_button_layout);
         // Past the 30 s that the failed request's watchdog was given.
         f.phone.run(Duration.ofSeconds(21));

@@ -236,7 +236,7 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         AlarmManager manager = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) {
+            if (isWallClock(alarm)) {
                 schedule(manager, alarm, alarm.triggerAtTime - time.toMillis());
             }
         }
@@ -264,8 +264,7 @@ public class Phone {
     private void fireAlarms(long wallClockTime, long elapsedTime) {
         AlarmManager manager = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
-            if (alarm.triggerAtTime <= (wallClock ? wallClockTime : elapsedTime)) {
+            if (alarm.triggerAtTime <= (isWallClock(alarm) ? wallClockTime : elapsedTime)) {
                 if (alarm.interval > 0) {
                     schedule(manager, alarm, alarm.triggerAtTime + alarm.interval);
                 } else {
@@ -278,6 +277,10 @@ public class Phone {
                 }
             }
         }
+    }
+
+    private static boolean isWallClock(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
     }
 
     /** Sets the alarm again, in place of itself, for the given time. */

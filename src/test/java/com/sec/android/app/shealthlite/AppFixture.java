@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,9 @@ class AppFixture {
     private static Map<Field, Object> initialStatics;
 
     static {
+        // The data runs back hours from now: a zone where now is near midday keeps it on the local today.
+        long utcHour = System.currentTimeMillis() / 3600000L % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         resetStatics();
     }
 

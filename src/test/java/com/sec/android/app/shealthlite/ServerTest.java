@@ -92,7 +92,7 @@ public class ServerTest {
         server.requestUserProfileInfo((event, subEvent, response) -> received.set(response));
         assertEquals("Kim", await(received).getName());
         assertEquals(181.5f, received.get().getHeight(), 0.01);
-        assertEquals(profile.getBirthDate().getTimeInMillis() / 86400000L, received.get().getBirthDate().getTimeInMillis() / 86400000L);
+        assertEquals(String.format("%tF", profile.getBirthDate()), String.format("%tF", received.get().getBirthDate()));
 
         SHealthLiteProfileManager.getInstance().deviceProfile = received.get();
         File saved = new File("/data/data/com.sec.android.app.shealthlite/cache/user_photo.jpg");

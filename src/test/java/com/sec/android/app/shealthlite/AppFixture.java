@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,8 @@ class AppFixture {
     AppFixture() {
         resetStatics();
         AppStart.giveSampleDay(watch);
+        // The sample birthday is midnight UTC, which falls on the day before in a zone behind UTC.
+        watch.profile.birthday = new GregorianCalendar(1980, 0, 1).getTimeInMillis();
     }
 
     /**

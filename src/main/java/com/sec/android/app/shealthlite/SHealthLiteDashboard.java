@@ -402,7 +402,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
                 Intent tIntent = new Intent("com.sec.android.app.shealthlite.update_token");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(tIntent);
                 mSamsungaccount.setLatestResult(SamsungAccountService.LatestResult.SUCCESS);
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 String error_code = data.getStringExtra("error_code");
                 String error_message = data.getStringExtra("error_message");
             }
@@ -646,11 +646,11 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         if (DateFormat.is24HourFormat(this)) {
             CurTimeFormat = new SimpleDateFormat("HH:mm");
         } else if  (strLanguage.equals("ko")) {
-            // For "ko" the AM/PM marker goes before the time. KK prints hours 0 to 11, so 12:30 in
-            // the afternoon appears as 00:30 with the PM marker.
-            CurTimeFormat = new SimpleDateFormat("a KK:mm");
+            // For "ko" the AM/PM marker goes before the time. hh prints hours 1 to 12, so 12:30 in
+            // the afternoon appears as 12:30 with the PM marker.
+            CurTimeFormat = new SimpleDateFormat("a hh:mm");
         } else {
-            CurTimeFormat = new SimpleDateFormat("KK:mm a");
+            CurTimeFormat = new SimpleDateFormat("hh:mm a");
         }
         ShealthSummaryData mShealthSummaries = new ShealthSummaryData(this);
         // setContentView re-inflates the whole layout on every update, so text appended below
@@ -659,6 +659,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         String sales_code = SamsungAppsUpdateUtil.getCSC();
         if (sales_code.length() == 0) {
             android.util.Log.d(TAG, "[updateDashboard] can't get sales code......");
+            setContentView(R.layout.dashboard_layout);
         } else if (sales_code.equals("DCM") || sales_code.equals("KDI") || sales_code.equals("XJP")
                 || sales_code.equals("SBM") || sales_code.equals("PNG") || sales_code.equals("VFJ")) {
             android.util.Log.d(TAG, "[updateDashboard] sales code is : " + sales_code);
@@ -1053,9 +1054,9 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         if (DateFormat.is24HourFormat(this)) {
             CurTimeFormat = new SimpleDateFormat("HH:mm");
         } else if (strLanguage.equals("ko")) {
-            CurTimeFormat = new SimpleDateFormat("a KK:mm");
+            CurTimeFormat = new SimpleDateFormat("a hh:mm");
         } else {
-            CurTimeFormat = new SimpleDateFormat("KK:mm a");
+            CurTimeFormat = new SimpleDateFormat("hh:mm a");
         }
         String strCurDate = CurDateFormat.format(date);
         String strCurTime = CurTimeFormat.format(date);
@@ -1393,11 +1394,12 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
     @Override
     protected void onStart() {
         super.onStart();
-        // mBound becomes true only in onServiceConnected. onStop unbinds only after a connection,
-        // and onStart skips binding while still connected.
+        // mBound becomes true once the service is bound, before the connection is reported, so
+        // onStop unbinds even when it comes first. onStart skips binding while still bound.
         if (mBound == false) {
             mContext.bindService(new Intent((Activity) mContext, SHealthService.class), mConnection
                     , Context.BIND_AUTO_CREATE);
+            mBound = true;
         }
     }
 

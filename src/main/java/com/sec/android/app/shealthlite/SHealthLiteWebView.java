@@ -454,7 +454,9 @@ public class SHealthLiteWebView extends SHealthLiteActionBar {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.sec.android.app.shealthlite.update_dashboard_url");
 		intentFilter.addAction("com.sec.android.app.shealthlite.update_app");
-		// Also called again from onResume after each onPause unregisters the receiver.
+		// Also called again from onResume after each onPause unregisters the receiver. Any earlier
+		// registration, as from onCreate before the first onResume, is dropped first.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mWebViewReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mWebViewReceiver, intentFilter);
 	}
 

@@ -407,7 +407,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     SExercise[] mExerciseResult = null;
                     mExerciseResult = SWearableUtil.getExerciseResult(intent.getParcelableArrayExtra("EXTRA_EXERCISE_RESULT"));
 
-                    if(mExerciseResult != null && mExerciseResult[0] != null){
+                    if(mExerciseResult != null && mExerciseResult.length > 0 && mExerciseResult[0] != null){
                         coach_mgr.magic_code = true;
                         coach_mgr.exerResult = new DashboardCoachingResult();
                         coach_mgr.exerResult.setCalorie((float)mExerciseResult[0].calorie);

@@ -26,6 +26,7 @@ import static com.sec.android.app.shealthlite.AppFixture.popup;
 import static com.sec.android.app.shealthlite.AppFixture.popupText;
 import static com.sec.android.app.shealthlite.AppFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,9 @@ public class AccountSyncTest {
         point.longitude = 127.0;
         point.altitude = 20;
         point.accuracy = 5;
-        f.watch.exercises.get(0).location = new SLocation[] { point };
+        SLocation next = new SLocation();
+        next.time = point.time + 60000;
+        f.watch.exercises.get(0).location = new SLocation[] { point, next };
         f.phone.network(true, true, false, false, false);
         f.connectWatch();
     }
@@ -92,6 +95,8 @@ public class AccountSyncTest {
         JSONObject run = stored().records.get("exercise").values().iterator().next();
         assertEquals("RUNNING", run.getString("exerciseName"));
         assertEquals("37.5", run.getJSONArray("locationInfoList").getJSONObject(0).getString("latitude"));
+        assertNotEquals(run.getJSONArray("locationInfoList").getJSONObject(0).getString("createTime"),
+                run.getJSONArray("locationInfoList").getJSONObject(1).getString("createTime"));
         assertEquals(1, stored().records.get("sleep").size());
         assertEquals(1, stored().records.get("heartrate").size());
         assertEquals("10000", stored().records.get("goal").values().iterator().next().getString("value"));

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +86,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void watchProfileAloneWhenNotSignedIn() {
+    public void watchProfileAloneWhenNotSignedIn() throws Exception {
         Activity profile = profile();
         assertEquals("01/01/1980", text(profile, R.id.last_profile_birthday));
         assertEquals("175", text(profile, R.id.last_profile_height));
@@ -93,6 +94,15 @@ public class ProfileTest {
         assertEquals("70", text(profile, R.id.last_profile_weight));
         assertEquals("kg", text(profile, R.id.last_profile_weight_unit));
         assertTrue(profile.findViewById(R.id.last_profile_bmi_view).getContentDescription().toString().contains("22.9"));
+
+        // A height of zero from the watch, and a cached photo that can't be read.
+        f.phone.shutdown();
+        f.watch.profile.height = 0;
+        java.nio.file.Files.write(photo.toPath(), "not a picture".getBytes());
+        // As on a phone, a file that is no picture decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        profile = profile();
+        assertEquals("0", text(profile, R.id.tv_bmi_value));
     }
 
     @Test
@@ -128,6 +138,8 @@ public class ProfileTest {
         editor.findViewById(R.id.profile_edit_gender_female_layout_button).performClick();
         type(editor, R.id.profile_edit_height_edittext, "168");
         type(editor, R.id.profile_edit_weight_edittext, "61.5");
+        // A month typed in other case than its name is taken as January of the same year.
+        type(editor, R.id.number_picker_edit_text1, "jan");
         Activity profile = f.tap(R.id.button_action_bar_ok_button);
         f.phone.run(Duration.ofSeconds(4));
         profile = f.phone.top();
@@ -135,6 +147,7 @@ public class ProfileTest {
         assertEquals("Lee", text(profile, R.id.last_profile_name));
         assertEquals("168", text(profile, R.id.last_profile_height));
         assertEquals("61.5", text(profile, R.id.last_profile_weight));
+        assertEquals("01/01/1980", text(profile, R.id.last_profile_birthday));
         assertEquals(168f, f.watch.receivedProfile.height, 0.01);
         assertEquals(190006, f.watch.receivedProfile.gender);
         JSONObject stored = server.user(f.account.userId()).profile;

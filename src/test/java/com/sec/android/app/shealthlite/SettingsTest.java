@@ -3,6 +3,7 @@ package com.sec.android.app.shealthlite;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -135,6 +137,13 @@ public class SettingsTest {
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
         f.phone.storageFull();
+        choose(overflowMenu(dashboard), R.id.action_sharevia);
+        f.phone.run(Duration.ofSeconds(1));
+        assertEquals(dashboard.getString(R.string.not_enough_space), popupText(R.id.basic_popup_body));
+        f.tapInPopup(R.id.basic_popup_ok_button_layout);
+
+        // External storage that is not there at all.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
         choose(overflowMenu(dashboard), R.id.action_sharevia);
         f.phone.run(Duration.ofSeconds(1));
         assertEquals(dashboard.getString(R.string.not_enough_space), popupText(R.id.basic_popup_body));

@@ -67,6 +67,11 @@ public class SignInTest {
         assertEquals(SamsungSignInActivity.class, f.tap(R.id.btn_account_sign_in).getClass());
         assertNull(f.storedEmail());
         assertNull(f.account.userId());
+
+        f.account.emailToAdd = "user@example.com";
+        f.account.backsOutOfTokenScreen = true;
+        assertEquals(PrivacyPolicy.class, f.tap(R.id.btn_account_sign_in).getClass());
+        assertNull(account.getToken());
     }
 
     @Test
@@ -117,6 +122,12 @@ public class SignInTest {
         f.launch();
         assertNull(account.getToken());
         assertEquals(SamsungAccountService.LatestResult.FAILED, account.mLatestResult);
+
+        f.phone.shutdown();
+        f.account.setVersionCode(200000);
+        f.account.backsOutOfTokenScreen = true;
+        assertEquals(SHealthLiteDashboard.class, f.launch().getClass());
+        assertNull(account.getToken());
     }
 
     @Test

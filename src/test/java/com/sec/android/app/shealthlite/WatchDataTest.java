@@ -5,7 +5,10 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +77,12 @@ public class WatchDataTest {
         assertEquals(1, ShealthBTUtil.getInstance().getState(f.app));
         assertTrue(alarmSet("com.sec.android.app.shealthlite.setautorefresh"));
 
+        // A device that gives no name, such as a headset, links too.
+        BluetoothDevice headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        f.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        f.phone.run(Duration.ofMillis(500));
+        assertEquals(1, ShealthBTUtil.getInstance().getState(f.app));
+
         f.watch.disconnect();
         f.phone.run(Duration.ofMillis(500));
         assertEquals(2, ShealthBTUtil.getInstance().getState(f.app));
@@ -110,6 +119,13 @@ public class WatchDataTest {
         f.watch.sync();
         f.phone.run(Duration.ofSeconds(2));
         assertEquals("Goal 10000 steps", text(dashboard, R.id.pedometer_goal));
+
+        f.phone.salesCode(null);
+        choose(overflowMenu(dashboard), R.id.action_refresh);
+        f.phone.run(Duration.ofSeconds(2));
+        f.watch.sync();
+        f.phone.run(Duration.ofSeconds(2));
+        assertEquals("Goal 10000 steps", text(dashboard, R.id.pedometer_goal));
     }
 
     @Test
@@ -128,6 +144,15 @@ public class WatchDataTest {
         f.watch.sync();
         f.phone.run(Duration.ofSeconds(2));
         assertEquals("3400", text(dashboard, R.id.pedometer_value));
+
+        // The watch answers a refresh with an empty exercise list.
+        f.watch.answers = false;
+        f.watch.sync();
+        f.phone.run(Duration.ofMillis(500));
+        f.app.sendBroadcast(new Intent("com.samsung.android.litehealth.GEAR2.DASHBOARD_ACTION_DATA_SEND")
+                .putExtra("EXTRA_EXERCISE_RESULT", new Parcelable[0]));
+        f.phone.run(Duration.ofSeconds(2));
+        assertEquals(dashboard.getString(R.string.dashboard_not_synced), text(dashboard, R.id.exercise_nodata));
     }
 
     @Test
@@ -184,6 +209,11 @@ public class WatchDataTest {
         f.launch();
         view = shadowOf(AppWidgetManager.getInstance(f.app)).getViewFor(widget);
         assertEquals("3000", ((TextView) view.findViewById(R.id.widget_pedometer_steps)).getText().toString());
+
+        f.phone.shutdown();
+        f.app.sendBroadcast(new Intent("com.sec.android.app.shealthlite.widget.UPDATE"));
+        f.phone.run(Duration.ofSeconds(3));
+        assertEquals(SHealthLiteDashboard.class, f.phone.top().getClass());
 
         f.phone.shutdown();
         view.findViewById(R.id.shealthlitewidget).performClick();

@@ -149,6 +149,21 @@ public class WebPagesTest {
     }
 
     @Test
+    public void unknownUserWithNoCountryIsAskedAgainUntilTheRetriesRunOutThenThePageOpens() throws Exception {
+        f.phone.shutdown();
+        server.user(f.account.userId()).profile = null;
+        f.account.country = null;
+        SamsungAccountService.getInstance(f.app).setToken(null);
+        SHealthLiteWebViewService.getInstance(f.app).mobileDataResponse = null;
+        dashboard = f.launch();
+        // Six answers of a missing profile, 3 s apart, use up the retries.
+        f.phone.run(Duration.ofSeconds(23));
+        assertEquals(null, server.user(f.account.userId()).profile);
+        server.user(f.account.userId()).profile = new JSONObject().put("name", "Kim");
+        assertEquals(SHealthLiteWebView.class, openTile(R.id.heartrate_layout).getClass());
+    }
+
+    @Test
     public void refusedTokenIsRenewedThenThePageOpens() {
         SamsungAccountService account = SamsungAccountService.getInstance(f.app);
         String stale = account.getToken();

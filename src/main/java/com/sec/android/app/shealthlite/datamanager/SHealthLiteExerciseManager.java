@@ -248,6 +248,7 @@ public class SHealthLiteExerciseManager {
                         tempLocationInfo.setLocationDataPKId(ShealthDataManagerUtil.createPrimaryKey());
                         tempLocationInfo.setPrimaryKeyId(ShealthDataManagerUtil.createPrimaryKey());
 
+                        locationInfoCreateTime = new GregorianCalendar();
                         locationInfoCreateTime.setTimeInMillis(temp_result.location[j].time);
                         tempLocationInfo.setCreateTime(locationInfoCreateTime);
                         tempLocationInfo.setTimeZone(timeZone);

@@ -703,7 +703,7 @@ public class SHealthLitePedometerManager {
 				GregorianCalendar sum_starttime = new GregorianCalendar();			
 				GregorianCalendar sum_endtime = new GregorianCalendar();
 				sum_starttime.setTimeInMillis(sum_infos_reset.getCreateTime().getTimeInMillis());
-				sum_endtime.setTimeInMillis(0);
+				sum_endtime.setTimeInMillis(sum_starttime.getTimeInMillis());
 				sum_infos_reset.setTotalStep(0);
 				sum_infos_reset.setRunStep(0);
 				sum_infos_reset.setWalkStep(0);
@@ -757,7 +757,7 @@ public class SHealthLitePedometerManager {
 				sum_infos_reset.setCalorie(totalCalorie);
 				sum_infos_reset.setEndTime(sum_endtime);
 				// The duration runs in minutes from the summary's create time to the latest kept
-				// walk end.
+				// walk end, or is 0 when no walk is kept.
 				sum_infos_reset.setDuration((int)( sum_endtime.getTimeInMillis() - sum_starttime.getTimeInMillis()) / (1*60*1000));
 				com.sec.android.app.shealthlite.Log.i(TAG, "Duration : " + sum_infos_reset.getDuration());
 				sum_infos_reset.setDistanceUnit("km");

@@ -47,7 +47,7 @@ public class SHealthLiteSACallback extends ISACallback.Stub{
 			if (mErrorCode.equals("SAC_0204"))
 			{
 				mIsTncAcceptanceRequired = resultData.getBoolean("tnc_acceptance_required");
-				mIsNameValidationRequired = resultData.getBoolean("name_verification _required");
+				mIsNameValidationRequired = resultData.getBoolean("name_verification_required");
 				mIsEmailValidationRequired = resultData.getBoolean("email_validation_required");
 				mIsMandatoryInputRequired = resultData.getBoolean("mandatory_input_required");
 			}

@@ -283,9 +283,9 @@ public class SamsungAccountActivity extends SHealthLiteActionBar {
 				CurTimeFormat = new SimpleDateFormat("HH:mm");
 			else {
 				if (strLanguage.equals("ko"))
-					CurTimeFormat = new SimpleDateFormat("a KK:mm");
+					CurTimeFormat = new SimpleDateFormat("a hh:mm");
 				else
-					CurTimeFormat = new SimpleDateFormat("KK:mm a");
+					CurTimeFormat = new SimpleDateFormat("hh:mm a");
 			}
 
 			String strCurDate = CurDateFormat.format(date);

@@ -255,15 +255,15 @@ public class SHealthLiteWebViewService {
 					com.sec.android.app.shealthlite.Log.d(TAG, "3sec");
 				
 					// Every exception spends one of SET_RE_TRY_TIMES (5) tries. A success restores
-					// the count, and once it reaches zero this branch only refills it to 5 without
-					// broadcasting.
+					// the count, and once it reaches zero this branch refills it to 5 and releases the
+					// request without broadcasting.
 					if(reTryTime > 0)
 					{
 						reTryTime--;
 						
 						// MWB_4307 does not end the request. It starts login and then profile
 						// creation, and mIsProgress stays set until listener_profile or a login
-						// error clears it.
+						// error clears it. Without a country it ends the request at once.
 						if(errorStr.indexOf("MWB_4307") != -1)
 						{
 							com.sec.android.app.shealthlite.Log.e(TAG, "This error is occured when Profile is not exist in PHR");
@@ -278,6 +278,7 @@ public class SHealthLiteWebViewService {
 							else
 							{
 								mSamsungaccount.mLatestResult = SamsungAccountService.LatestResult.FAILED;
+								mIsProgress = false; //relase mutex
 								Intent intent = new Intent("com.sec.android.app.shealthlite.update_dashboard_failed");
 								intent.putExtra("errorCode", 6);
 								LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
@@ -305,6 +306,7 @@ public class SHealthLiteWebViewService {
 					else 
 					{
 						reTryTime = SET_RE_TRY_TIMES;
+						mIsProgress = false; //relase mutex
 					}
 
 				}
@@ -334,6 +336,8 @@ public class SHealthLiteWebViewService {
 				// Set before the manager is fetched or created.
 				ConnectionManagerFactory.TLSv12 = true;
 				ConnectionManager connectionManager = initializeConnectionManager();
+				if (connectionManager == null)
+					return;
 				PermissionResponseListener permissionlistener = new PermissionResponseListener();		
 				RequestParam param = new RequestParam();
 				HashMap<String, String[]> hd = new HashMap<String, String[]>();

@@ -305,6 +305,16 @@ public class SHealthService extends Service
     	if (file.exists()) file.delete();
     }
     
+    /** Closes the file that the profile image download writes, once the download has ended. */
+    public void close_profile_image_stream()
+    {
+    	try {
+    		if (outputStream != null) outputStream.close();
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
+    }
+    
     public void check_retry_count()
     {
     	profile_image_download_retry = profile_image_download_retry + 1;
@@ -330,7 +340,6 @@ public class SHealthService extends Service
 			int location = 0;
 			String server = "";
 			String api = "";
-			OutputStream outputStream = null;
 			
 			String saveFilePath = "/data/data/com.sec.android.app.shealthlite/cache/user_photo.jpg";
 			
@@ -388,6 +397,7 @@ public class SHealthService extends Service
 		if (check_error)
 		{
 			Log.e(TAG, "check_error");
+			close_profile_image_stream();
 			remove_profile_image();	
 			check_retry_count();
 			
@@ -493,6 +503,8 @@ public class SHealthService extends Service
 		if ((temp_hrm.HRM_List == null) || (temp_hrm.HRM_List.size() == 0))
 		{
 			// nothing to upload
+			SYNC_HRM = false;
+			if (!istimeout()) do_synchronization();
 		} else {
 			temp_svc.updateHeartRateInfo(temp_hrm.HRM_List.get(temp_hrm.sync_index), listener_hrm);
 		}
@@ -816,6 +828,8 @@ public class SHealthService extends Service
 		}
 	};
 	
+	OutputStream outputStream = null;
+	
 	IOnDownloadListener outlistener = new IOnDownloadListener() {
 		
 		@Override
@@ -829,10 +843,12 @@ public class SHealthService extends Service
 			else if (status == IOnDownloadListener.Status.DONE)
 			{
 				Log.e(TAG, "success");
+				close_profile_image_stream();
 				SYNC_PROFILE_IMAGE_RECEIVE = false;
 				
 				if (!istimeout()) do_synchronization();
 			} else if (status == IOnDownloadListener.Status.STOPPED) {
+				close_profile_image_stream();
 				remove_profile_image();
 				
 				check_retry_count();
@@ -1496,6 +1512,9 @@ public class SHealthService extends Service
 					SyncStatus tempstatus = SyncStatus.getInstance();
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_INIT_PROFILE);
 					tempstatus.set_status(1);
+					
+					create_watchdog();
+					reset_watchdog(WATCH_LATEST, SHealthWatchdog.STAGE_WEARABLE_DEVICE);
 				}
 			}
 		}

@@ -11,7 +11,7 @@ public class SHealthWatchdog extends Thread implements Runnable {
 	public static final String TAG = "SHealthWatchdog";
 	public static int STAGE_WEARABLE_DEVICE = 0;
 	public static int STAGE_PHR_SERVER = 1;
-	private boolean is_keep = false;
+	private volatile boolean is_keep = false;
 	private Handler response_handler = null;
 	private int mCount = 0;
 	private int mStage = 0;

@@ -47,7 +47,7 @@ public class SyncStatus {
 	/**
 	 * Also run by the constructor, so a new instance starts at INIT_SYNC, MODE_NONE and SUB_READY.
 	 */
-	public void reset() 
+	public synchronized void reset() 
 	{
 		result = INIT_SYNC;
 		activity_mode = SHealthService.ACTIVITY_MODE.MODE_NONE;

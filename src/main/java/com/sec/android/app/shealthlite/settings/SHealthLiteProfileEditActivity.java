@@ -739,7 +739,7 @@ protected void onDestroy() {
                 case HEIGHT_FEET_FIELD:    
                     if( ( actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE ) )
                         if(CheckInvalidHeightInput())
-                            ProfileEditFeetEditText.requestFocus();
+                            ProfileEditInchEditText.requestFocus();
                     break;
                 case HEIGHT_INCH_FIELD:    
                     if( ( actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE ) )

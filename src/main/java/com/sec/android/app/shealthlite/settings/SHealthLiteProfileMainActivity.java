@@ -130,9 +130,10 @@ public class SHealthLiteProfileMainActivity extends ParentActivity implements On
 		
 		int profile_image_size =0;
 		
-		if(SHealthLiteProfileEditActivity.isUserFile()){
+		Bitmap fileBitmap = SHealthLiteProfileEditActivity.isUserFile() ? getProfileBitmap(this) : null;
+		if(fileBitmap != null){
 				profile_image_size =(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 285.0f, getResources().getDisplayMetrics());
-				mProfileImage.setImageDrawable(BitmapResizePrc(this,  getProfileBitmap(this),profile_image_size));
+				mProfileImage.setImageDrawable(BitmapResizePrc(this,  fileBitmap,profile_image_size));
 		}
 		
 		// This runs after the cached-file image is set, so when the account is connected and has

@@ -486,8 +486,8 @@ public class SettingsFragment extends SHealthLiteActionBar implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        // mBound turns true only in onServiceConnected, so an unbind happens only after the
-        // connection was reported.
+        // mBound turns true once onStart has bound the service, so the binding is released even
+        // before the connection was reported.
         if (mBound) {
             mContext.unbindService(mConnection);
             mBound = false;
@@ -505,6 +505,7 @@ public class SettingsFragment extends SHealthLiteActionBar implements View.OnCli
         // screen is visible.
         if (!mBound) {
             mContext.bindService(new Intent((Activity) mContext, SHealthService.class), mConnection, Context.BIND_AUTO_CREATE);
+            mBound = true;
         }
     }
 

@@ -202,6 +202,10 @@ public class SHealthLiteBasicPopup extends DialogFragment {
         if (mUserView != null) {
             middle_linear = (LinearLayout) mRootView.findViewById(R.id.basic_popup_user_layout);
             middle_linear.setVisibility(View.VISIBLE);
+            // A retained popup keeps its view across a rotation, still inside the old layout.
+            if (mUserView.getParent() != null) {
+                ((ViewGroup) mUserView.getParent()).removeView(mUserView);
+            }
             middle_linear.addView(mUserView);
         }
 

@@ -248,14 +248,14 @@ public class SHealthLiteDatePickerView extends LinearLayout {
 			nowYear = Integer.parseInt(NumberPickerYearEditText.getText()
 					.toString());
 			// An unparsable or too-early year falls back to 1900, and an unparsable day falls back
-			// to 1. The month index is used as FindNowMonth returns it.
+			// to 1. A month name that FindNowMonth does not match is taken as January.
 			if (nowYear < 1900)
 				nowYear = 1900;
 		} catch (NumberFormatException e) {
 
 		}
 
-		int nowMonth = FindNowMonth();
+		int nowMonth = AdjustMonth(FindNowMonth());
 
 		int nowDay = 1;
 		try {

@@ -10,7 +10,7 @@ import com.sec.android.app.shealthlite.service.SyncStatus;
  * status value changes.
  */
 public class SHealthLiteMonitorThread extends Thread implements Runnable {
-    private boolean is_keep = false;
+    private volatile boolean is_keep = false;
     private Handler response_handler = null;
 
     public static final String TAG = "SHealthLiteMonitorThread";

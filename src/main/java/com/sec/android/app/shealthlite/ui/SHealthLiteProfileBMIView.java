@@ -52,9 +52,9 @@ public class SHealthLiteProfileBMIView extends RelativeLayout {
         // 22.857, formatted as "22.9".
         double result = (weight / Math.pow(height, 2) * 10000);
         String value = SHealthLiteProfileBMIView.convertDecimalFormat((float) result);
-        // A weight and height of zero give 0/0 = NaN. The text then shows "0" and the line is not
-        // moved.
-        if(Double.isNaN(result)) { //NOT A NUMBER
+        // A weight and height of zero give 0/0 = NaN, and a height of zero alone gives infinity.
+        // The text then shows "0" and the line is not moved.
+        if(Double.isNaN(result) || Double.isInfinite(result)) { //NOT A NUMBER
             value = "0";
             mBmiValue.setText(value);
         }

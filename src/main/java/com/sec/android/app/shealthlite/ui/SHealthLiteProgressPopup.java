@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sec.android.app.shealthlite.R;
 
 /**
- * Dialog fragment showing an optional title and body. Each time its view is created it starts the
+ * Dialog fragment showing an optional title and body. When its view is first created it starts the
  * listener's background work.
  */
 public class SHealthLiteProgressPopup extends DialogFragment {
@@ -73,9 +73,11 @@ public class SHealthLiteProgressPopup extends DialogFragment {
             mBodyTextView.setText(mBodyText);
         }
 
-        // The listener must be set before the view is created, or this throws. It runs again every
-        // time the view is recreated.
-        mDoProgressListener.doBackground(getActivity());
+        // The listener must be set before the view is created, or this throws. It runs only when
+        // the view is first created, not again when a rotation recreates it.
+        if (savedInstanceState == null) {
+            mDoProgressListener.doBackground(getActivity());
+        }
         return v;
     }
 

@@ -87,7 +87,11 @@ public class SHealthLiteSyncProgress {
     }
 
     public void terminate() {
-        // The dialog goes first. The thread then stops after its current sleep.
+        // A pending request to show the dialog is dropped, then the dialog goes. The thread then
+        // stops after its current sleep.
+        if (mMsgHandler != null) {
+            mMsgHandler.removeMessages(0);
+        }
         dismiss();
         if (mMonitor != null) {
             mMonitor.stopThread();
@@ -119,7 +123,7 @@ public class SHealthLiteSyncProgress {
     }
 
     class monitorThread extends Thread implements Runnable {
-        private boolean is_keep;
+        private volatile boolean is_keep;
 
         public monitorThread() {
             this.is_keep = false;

@@ -68,6 +68,9 @@ public class BitmapUtil {
         FileOutputStream fileOutputStream = null;
         try {
             File mediaStorageDir = context.getExternalFilesDir(null);
+            if (mediaStorageDir == null) {
+                return saveFile;
+            }
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
                     return saveFile;
@@ -93,7 +96,8 @@ public class BitmapUtil {
                 saveFile = null;
             }
         } catch (IOException e) {
-            // an I/O failure still returns the file created so far
+            // an I/O failure returns null, as the file was not written
+            saveFile = null;
         } finally {
             if (fileOutputStream != null) {
                 try {

@@ -406,9 +406,11 @@ public class FullVersionCountryTable {
     }
 
     /**
-     * Recurses once for each nested cause and stops at the first throwable whose getCause is null.
+     * Logs the message, then recurses once for each nested cause and stops at the first throwable
+     * whose getCause is null.
      */
     public static void logThrowable(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg);
         Throwable throwable = t.getCause();
         if (throwable != null) {
             logThrowable(tag, throwable);

@@ -1,6 +1,7 @@
 package com.sec.android.app.shealthlite.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -100,12 +101,12 @@ public class NetworkUtil {
     }
 
     /**
-     * Decided only by whether the telephony service is null.
+     * Decided by whether the telephony service is null or the device lacks telephony hardware.
      */
     public boolean isWifiOnlyModel() {
         // WIFI Only Model do not have Telephony Hardware.
         TelephonyManager telMan = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telMan == null) {
+        if (telMan == null || !mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             return true;
         }
         return false;

@@ -145,6 +145,7 @@ public class ShealthBTUtil {
 			if (tempLong == 0) {
 				editor = settings.edit();
 				editor.putLong(getWearableDeviceName(context), System.currentTimeMillis()).commit();
+				connectionTime = System.currentTimeMillis();
 			}else {
 				connectionTime = tempLong;
 			}
@@ -162,7 +163,7 @@ public class ShealthBTUtil {
 	
 	public boolean check_wearable_device_name(Context context, BluetoothDevice btdevice) {
 		// The match is case-sensitive, so a lower-case "gear" is not accepted.
-		if (btdevice.getName().indexOf("Gear") != -1 || btdevice.getName().indexOf("GEAR") != -1) { //  Device Name.. Gear or GEAR
+		if (btdevice.getName() != null && (btdevice.getName().indexOf("Gear") != -1 || btdevice.getName().indexOf("GEAR") != -1)) { //  Device Name.. Gear or GEAR
 			return true;
 		}
 		return false;

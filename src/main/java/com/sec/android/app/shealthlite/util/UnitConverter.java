@@ -38,6 +38,10 @@ public class UnitConverter {
         mUnitInchValue = mUnitCMValue * FROM_CM_TO_INCH;
         mFeetValue = (int) (mUnitInchValue / 12.f);
         mInchValue = (int) (((mUnitInchValue % 12.f) * 10.f + 0.5f) / 10.f);
+        if (mInchValue == INCH_PER_FEET) {
+            mFeetValue++;
+            mInchValue = 0;
+        }
         if (mFeetValue == 0 && mInchValue < 8) {
             mInchValue = 8;
         }
@@ -125,6 +129,8 @@ public class UnitConverter {
 
     public void SetUnitFeetInchValue(float FeetInchValue) {
         mUnitInchValue = FeetInchValue;
+        mFeetValue = (int) (FeetInchValue / INCH_PER_FEET);
+        mInchValue = (int) (FeetInchValue % INCH_PER_FEET);
         ConvertFeetInchToCM();
     }
 

@@ -47,7 +47,7 @@ public class CircleProgressDrawer {
 			progressMask = BitmapFactory
 					.decodeResource(context.getResources(),
 							R.drawable.s_health_widget_manager_mask);
-			Bitmap.createScaledBitmap(defaultMask, WIDGET_SIZE,
+			progressMask = defaultMask = Bitmap.createScaledBitmap(defaultMask, WIDGET_SIZE,
 				WIDGET_SIZE, false);
 		}
 		else { //for widget

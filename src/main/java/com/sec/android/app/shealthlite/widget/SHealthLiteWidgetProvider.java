@@ -82,7 +82,8 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.addCategory(Intent.CATEGORY_LAUNCHER);
                 i.setComponent(new ComponentName(context, SHealthLiteDashboard.class));
-                context.sendBroadcast(i);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
             } else {
                 //show terms of use page
                 Intent intentInitSet = new Intent(context.getApplicationContext(), InitSetTermsOfUse.class);
@@ -354,11 +355,11 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
             if (DateFormat.is24HourFormat(context)) {
                 CurTimeFormat = new SimpleDateFormat("HH:mm");
             } else {
-                // Korean places the AM/PM marker before the time; KK is the hour from 0 to 11.
+                // Korean places the AM/PM marker before the time; hh is the hour from 1 to 12.
                 if (strLanguage.equals("ko")) {
-                    CurTimeFormat = new SimpleDateFormat("a KK:mm");
+                    CurTimeFormat = new SimpleDateFormat("a hh:mm");
                 } else {
-                    CurTimeFormat = new SimpleDateFormat("KK:mm a");
+                    CurTimeFormat = new SimpleDateFormat("hh:mm a");
                 }
             }
 

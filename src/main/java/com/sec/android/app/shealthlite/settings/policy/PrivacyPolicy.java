@@ -140,7 +140,7 @@ public class PrivacyPolicy extends SHealthLiteActionBar {
 
                     mSamsungAccountService.setLatestResult(SamsungAccountService.LatestResult.SUCCESS);
 
-                } else if (resultCode == RESULT_CANCELED) {
+                } else if (resultCode == RESULT_CANCELED && data != null) {
                     data.getStringExtra("error_code");
                     data.getStringExtra("error_message");
                 }

@@ -38,6 +38,8 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
     public String emailToAdd = "user@example.com";
     /** Whether the account app answers token requests with an error, as when it can't reach its server. */
     public boolean refuses;
+    /** Whether the user backs out of the token screen, which then gives no result data. */
+    public boolean backsOutOfTokenScreen;
     public String mcc = "310";
     public String country = "USA";
 
@@ -115,6 +117,9 @@ public class AccountStandIn extends BroadcastReceiver implements Phone.OtherApp 
             return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent());
         }
         if ("com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN".equals(request.getAction())) {
+            if (backsOutOfTokenScreen) {
+                return new Instrumentation.ActivityResult(Activity.RESULT_CANCELED, null);
+            }
             if (mAccount == null || refuses) {
                 return new Instrumentation.ActivityResult(Activity.RESULT_CANCELED,
                         new Intent().putExtra("error_code", "SAC_0102").putExtra("error_message", "no account signed in"));

@@ -337,7 +337,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
 
                 long startTime = System.currentTimeMillis();
                 // refresh every 3 hours
-                long intervalTime = 10800000L;
+                long intervalTime = SHealthReceiver.AUTO_REFRESH_INTERVAL;
                 AlarmManager alarmManager =
                         (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.setRepeating(AlarmManager.RTC, startTime + intervalTime,
@@ -548,16 +548,16 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
     }
 
     /**
-     * getDevice returns the longer name only when package pn_sender is installed, and the shorter
-     * one otherwise. 128 is PackageManager.GET_META_DATA.
+     * getDevice returns the longer name only when the host manager package is installed, and the
+     * shorter one otherwise.
      */
     String getDevice() {
         String currentDevice = "Gear Fit";
 
-        String pn_sender = "com.samsung.android.wms";
+        String hostManagerPackage = "com.samsung.android.wms";
         PackageManager packageManager = this.getPackageManager();
         try {
-            packageManager.getApplicationInfo(pn_sender, 128);
+            packageManager.getApplicationInfo(hostManagerPackage, PackageManager.GET_META_DATA);
 
             // host manager is installed
             android.util.Log.i(TAG, "Host manager is installed..");
@@ -606,16 +606,16 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
     }
 
     public void updateDashboard() {
-        // In Bluetooth state 2, if any of the four managers has magic_code false, every tile shows
-        // the no-data layout and nothing else is drawn.
+        // In Bluetooth state 2, if any of the four managers has latest_data_received false, every
+        // tile shows the no-data layout and nothing else is drawn.
         if (ShealthBTUtil.getInstance().getState(mContext) == 2) {
             SHealthLitePedometerManager pedoMgr = SHealthLitePedometerManager.getInstance();
             SHealthLiteExerciseManager exerMgr = SHealthLiteExerciseManager.getInstance();
             SHealthLiteHeartRateManager hrmMgr = SHealthLiteHeartRateManager.getInstance();
             SHealthLiteSleepManager sleepMgr = SHealthLiteSleepManager.getInstance();
 
-            if(!pedoMgr.magic_code || !hrmMgr.magic_code || !exerMgr.magic_code ||
-                    !sleepMgr.magic_code){
+            if(!pedoMgr.latest_data_received || !hrmMgr.latest_data_received || !exerMgr.latest_data_received ||
+                    !sleepMgr.latest_data_received){
                 android.util.Log.d(TAG, "received msg to disconnect wearable device");
                 //When Wearable device is not connected
                 setContentView(R.layout.dashboard_layout);
@@ -671,7 +671,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         SHealthLitePedometerManager pedoMgr = SHealthLitePedometerManager.getInstance();
 
         //update Pedometer
-        if (!pedoMgr.magic_code || pedoMgr.pedoResult == null) {
+        if (!pedoMgr.latest_data_received || pedoMgr.pedoResult == null) {
             TextView pedometer_last_update_time =
                     (TextView) findViewById(R.id.pedometer_layout_top_time);
             pedometer_last_update_time.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         SHealthLiteExerciseManager exerMgr = SHealthLiteExerciseManager.getInstance();
 
         //update Exercise
-        if (!exerMgr.magic_code || exerMgr.exerResult == null) {
+        if (!exerMgr.latest_data_received || exerMgr.exerResult == null) {
             TextView exercise_last_update_time =
                     (TextView) findViewById(R.id.exercise_layout_top_time);
             exercise_last_update_time.setVisibility(View.GONE);
@@ -802,7 +802,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         SHealthLiteHeartRateManager hrmMgr = SHealthLiteHeartRateManager.getInstance();
 
         //update HR
-        if (!hrmMgr.magic_code || hrmMgr.hrmResult == null) {
+        if (!hrmMgr.latest_data_received || hrmMgr.hrmResult == null) {
             TextView heartrate_last_update_time =
                     (TextView) findViewById(R.id.heartrate_layout_top_time);
             heartrate_last_update_time.setVisibility(View.GONE);
@@ -848,7 +848,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
             android.util.Log.d(TAG, "[updateDashboard_sleep] sales code is : " + sales_code);
         } else {
             android.util.Log.d(TAG, "[updateDashboard_sleep] sales code is : " + sales_code);
-            if (!sleepMgr.magic_code || sleepMgr.sleepResult == null) {
+            if (!sleepMgr.latest_data_received || sleepMgr.sleepResult == null) {
                 TextView sleep_last_update_time =
                         (TextView) findViewById(R.id.sleep_layout_top_time);
                 sleep_last_update_time.setVisibility(View.GONE);
@@ -1397,7 +1397,7 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         // mBound becomes true once the service is bound, before the connection is reported, so
         // onStop unbinds even when it comes first. onStart skips binding while still bound.
         if (mBound == false) {
-            mContext.bindService(new Intent((Activity) mContext, SHealthService.class), mConnection
+            mContext.bindService(new Intent(mContext, SHealthService.class), mConnection
                     , Context.BIND_AUTO_CREATE);
             mBound = true;
         }

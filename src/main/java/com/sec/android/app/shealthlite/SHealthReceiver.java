@@ -57,9 +57,9 @@ public class SHealthReceiver extends BroadcastReceiver
                     // Uses the same action and request code 0 as the disconnect branch, so that
                     // branch's cancel matches this alarm. Setting it again replaces any pending
                     // alarm with the same PendingIntent.
-                    PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, connIntent, 0);
+                    PendingIntent connPendingIntent = PendingIntent.getBroadcast(context, 0, connIntent, 0);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    alarmManager.set(AlarmManager.RTC, time+interval, PlacedmoodPendingIntent);
+                    alarmManager.set(AlarmManager.RTC, time+interval, connPendingIntent);
                 }
             }
         }
@@ -89,13 +89,13 @@ public class SHealthReceiver extends BroadcastReceiver
                 LocalBroadcastManager.getInstance(context).sendBroadcast(connIntent);
 
                 // Set Auto Refresh alarm
-                Intent arIntent = new Intent(SET_AUTO_REFRESH);
-                PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, arIntent, 0);
+                Intent autoRefreshIntent = new Intent(SET_AUTO_REFRESH);
+                PendingIntent autoRefreshPendingIntent = PendingIntent.getBroadcast(context, 0, autoRefreshIntent, 0);
                 long time = System.currentTimeMillis();
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // Starts the three-hour refresh chain that the SET_AUTO_REFRESH branch keeps
                 // renewing.
-                alarmManager.set(AlarmManager.RTC, time+AUTO_REFRESH_INTERVAL, PlacedmoodPendingIntent);
+                alarmManager.set(AlarmManager.RTC, time+AUTO_REFRESH_INTERVAL, autoRefreshPendingIntent);
             }
             else
             {
@@ -105,10 +105,10 @@ public class SHealthReceiver extends BroadcastReceiver
                 long time = System.currentTimeMillis();
                 android.util.Log.d("SHealthReceiver","Device name is not saved yet.");
                 Intent connIntent = new Intent("com.sec.android.app.shealthlite.bt.intentwearabledeviceconnected");
-                PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, connIntent, 0);
+                PendingIntent connPendingIntent = PendingIntent.getBroadcast(context, 0, connIntent, 0);
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                alarmManager.set(AlarmManager.RTC, time+interval, PlacedmoodPendingIntent);
+                alarmManager.set(AlarmManager.RTC, time+interval, connPendingIntent);
             }
         }
         else if(action.equals("android.bluetooth.device.action.ACL_DISCONNECTED"))
@@ -135,10 +135,9 @@ public class SHealthReceiver extends BroadcastReceiver
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pendingIntent);
 
-                    Intent Intent = new Intent(SET_AUTO_REFRESH);
-                    PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, Intent, 0);
-                    AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    alarmManager1.cancel(PlacedmoodPendingIntent);
+                    Intent autoRefreshIntent = new Intent(SET_AUTO_REFRESH);
+                    PendingIntent autoRefreshPendingIntent = PendingIntent.getBroadcast(context, 0, autoRefreshIntent, 0);
+                    alarmManager.cancel(autoRefreshPendingIntent);
                 }
             }
         }
@@ -148,11 +147,11 @@ public class SHealthReceiver extends BroadcastReceiver
             Intent i =new Intent("com.sec.android.app.shealthlite.syncstartdevicesynclatestdata");
             i.setClassName("com.sec.android.app.shealthlite", "com.sec.android.app.shealthlite.service.SHealthService");
             context.startService(i);
-            Intent Intent = new Intent(SET_AUTO_REFRESH);
-            PendingIntent PlacedmoodPendingIntent = PendingIntent.getBroadcast(context, 0, Intent, 0);
+            Intent autoRefreshIntent = new Intent(SET_AUTO_REFRESH);
+            PendingIntent autoRefreshPendingIntent = PendingIntent.getBroadcast(context, 0, autoRefreshIntent, 0);
             long time = System.currentTimeMillis();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC, time+AUTO_REFRESH_INTERVAL, PlacedmoodPendingIntent);
+            alarmManager.set(AlarmManager.RTC, time+AUTO_REFRESH_INTERVAL, autoRefreshPendingIntent);
         }
     }
 

@@ -263,7 +263,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                 
                 // PEDOMETER
                 SHealthLitePedometerManager pedo_mgr = SHealthLitePedometerManager.getInstance();
-                pedo_mgr.magic_code = true;
+                pedo_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_LITE_PEDORESULT")) {
                     Log.d(TAG, " LATEST_PEDOMETER is received...");
                     DashboardPedoResult[] pedoResult;
@@ -271,7 +271,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     pedoResult = SWearableUtil.getLatestPedometerResult(intent.getParcelableArrayExtra("EXTRA_LITE_PEDORESULT"));
 
                     if(pedoResult != null && pedoResult[0] != null){
-                        pedo_mgr.magic_code = true;
+                        pedo_mgr.latest_data_received = true;
                         pedo_mgr.pedoResult = pedoResult[0];
                     }
                     else{
@@ -284,7 +284,7 @@ public class SWearableReceiver extends BroadcastReceiver {
 
                 // Coaching
                 SHealthLiteExerciseManager coach_mgr = SHealthLiteExerciseManager.getInstance();
-                coach_mgr.magic_code = true;
+                coach_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_LITE_COACHING_RESULT")) {
                     Log.d(TAG, " LATEST_EXERCISE_RESULT is received...");
                     DashboardCoachingResult[] coachingResult;
@@ -292,7 +292,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     coachingResult = SWearableUtil.getLatestExerciseResult(intent.getParcelableArrayExtra("EXTRA_LITE_COACHING_RESULT"));
 
                     if(coachingResult != null && coachingResult[0] != null){
-                        coach_mgr.magic_code = true;
+                        coach_mgr.latest_data_received = true;
                         coach_mgr.exerResult = coachingResult[0];
                     }
                     else{
@@ -305,7 +305,7 @@ public class SWearableReceiver extends BroadcastReceiver {
 
                 // HEART RATE
                 SHealthLiteHeartRateManager hrm_mgr = SHealthLiteHeartRateManager.getInstance();
-                hrm_mgr.magic_code = true;
+                hrm_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_LITE_HRMRESULT")) {
                     Log.d(TAG, " LATEST_HEART_MONITOR is received...");
                     DashboardHRMResult[] hrmResult;
@@ -313,7 +313,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     hrmResult = SWearableUtil.getLatestHeartRateMonitor(intent.getParcelableArrayExtra("EXTRA_LITE_HRMRESULT"));
 
                     if(hrmResult != null && hrmResult[0] != null){
-                        hrm_mgr.magic_code = true;
+                        hrm_mgr.latest_data_received = true;
                         hrm_mgr.hrmResult = hrmResult[0];
                     }
                     else{
@@ -327,7 +327,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                 
                 // SLEEP
                 SHealthLiteSleepManager sleep_mgr = SHealthLiteSleepManager.getInstance();
-                sleep_mgr.magic_code = true;
+                sleep_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_LITE_SLEEP")) {
                     Log.d(TAG, "LATEST_SLEEP is received...");
                     DashboardSleepResultRecord[] sleepResult;
@@ -335,7 +335,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     sleepResult = SWearableUtil.getLatestSleepResult(intent.getParcelableArrayExtra("EXTRA_LITE_SLEEP"));
 
                     if(sleepResult != null && sleepResult[0] != null){
-                        sleep_mgr.magic_code = true;
+                        sleep_mgr.latest_data_received = true;
                         sleep_mgr.sleepResult = sleepResult[0];
                     }
                     else{
@@ -355,7 +355,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     
                     if(userProfile != null && userProfile[0] != null){
                         SHealthLiteProfileManager profile_mgr = SHealthLiteProfileManager.getInstance();
-                        profile_mgr.magic_code = true;
+                        profile_mgr.latest_data_received = true;
                         // convert data type (DashboardUserprofile to SProfile from WMS)
                         profile_mgr.userProfile = profile_mgr.convertLite2SProfile(userProfile[0]);
                         Log.d(TAG, "========== USER PROFILE FROM GEAR FIT ==========");
@@ -380,14 +380,14 @@ public class SWearableReceiver extends BroadcastReceiver {
                 
                 // PEDOMETER
                 SHealthLitePedometerManager pedo_mgr = SHealthLitePedometerManager.getInstance();
-                pedo_mgr.magic_code = true;
+                pedo_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_PEDOMETER")) {
                     Log.d(TAG, "PEDOMETER DATA is received...");
                     
                     SPedometer[] mPedometer = null;
                     mPedometer = SWearableUtil.getPedometerResult(intent.getParcelableArrayExtra("EXTRA_PEDOMETER"));
                     if (mPedometer != null && mPedometer[0] != null) {
-                        pedo_mgr.magic_code = true;
+                        pedo_mgr.latest_data_received = true;
                         pedo_mgr.pedoResult = new DashboardPedoResult();
                         pedo_mgr.pedoResult.setTotalStep(mPedometer[0].totalStep);
                         pedo_mgr.pedoResult.setTimeStamp(mPedometer[0].time);
@@ -401,14 +401,14 @@ public class SWearableReceiver extends BroadcastReceiver {
 
                 // Coaching
                 SHealthLiteExerciseManager coach_mgr = SHealthLiteExerciseManager.getInstance();
-                coach_mgr.magic_code = true;
+                coach_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_EXERCISE_RESULT")) {
                     Log.d(TAG, "EXERCISE DATA is received...");
                     SExercise[] mExerciseResult = null;
                     mExerciseResult = SWearableUtil.getExerciseResult(intent.getParcelableArrayExtra("EXTRA_EXERCISE_RESULT"));
 
                     if(mExerciseResult != null && mExerciseResult.length > 0 && mExerciseResult[0] != null){
-                        coach_mgr.magic_code = true;
+                        coach_mgr.latest_data_received = true;
                         coach_mgr.exerResult = new DashboardCoachingResult();
                         coach_mgr.exerResult.setCalorie((float)mExerciseResult[0].calorie);
                         coach_mgr.exerResult.setDuration((int)mExerciseResult[0].duration);
@@ -425,14 +425,14 @@ public class SWearableReceiver extends BroadcastReceiver {
 
                 // HEART RATE
                 SHealthLiteHeartRateManager hrm_mgr = SHealthLiteHeartRateManager.getInstance();
-                hrm_mgr.magic_code = true;
+                hrm_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_HEART_MONITOR")) {
                     Log.d(TAG, "HEART RATE DATA is received...");
                     SHeartRateMonitor[] mHeartRateMonitors = null;
                     mHeartRateMonitors = SWearableUtil.getHeartRateMonitor(intent.getParcelableArrayExtra("EXTRA_HEART_MONITOR"));
 
                     if(mHeartRateMonitors != null && mHeartRateMonitors[0] != null){
-                        hrm_mgr.magic_code = true;
+                        hrm_mgr.latest_data_received = true;
                         hrm_mgr.hrmResult = new DashboardHRMResult();
                         hrm_mgr.hrmResult.setHeartRate(mHeartRateMonitors[0].heartRate);
                         hrm_mgr.hrmResult.setTimeStamp(mHeartRateMonitors[0].time);
@@ -448,14 +448,14 @@ public class SWearableReceiver extends BroadcastReceiver {
                 
                 // SLEEP
                 SHealthLiteSleepManager sleep_mgr = SHealthLiteSleepManager.getInstance();
-                sleep_mgr.magic_code = true;
+                sleep_mgr.latest_data_received = true;
                 if (intent.hasExtra("EXTRA_SLEEP")) {
                     Log.d(TAG, "SLEEP DATA is received...");
                     SSleep[] mSleep = null;
                     mSleep = SWearableUtil.getSleepResult(intent.getParcelableArrayExtra("EXTRA_SLEEP"));
 
                     if(mSleep != null && mSleep[0] != null){
-                        sleep_mgr.magic_code = true;
+                        sleep_mgr.latest_data_received = true;
                         sleep_mgr.sleepResult = new DashboardSleepResultRecord();
 
                         sleep_mgr.sleepResult.setEfficiency(mSleep[0].efficiency);
@@ -478,7 +478,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                      mGoal = SWearableUtil.updatePedometerGoal(intent.getParcelableExtra("EXTRA_PEDOMETER_GOAL"));
                      
                      if(mGoal != null){
-                         pedo_mgr.magic_code = true;
+                         pedo_mgr.latest_data_received = true;
                          if(pedo_mgr.pedoResult == null){
                              pedo_mgr.pedoResult = new DashboardPedoResult();
                          }
@@ -499,7 +499,7 @@ public class SWearableReceiver extends BroadcastReceiver {
                     
                     if(mProfile != null){
                         SHealthLiteProfileManager profile_mgr = SHealthLiteProfileManager.getInstance();
-                        profile_mgr.magic_code = true;
+                        profile_mgr.latest_data_received = true;
                         profile_mgr.userProfile = mProfile;
                         Log.d(TAG, "===== USER PROFILE FROM GEAR 2 =====");
                         Log.d(TAG, " age : " + mProfile.age);

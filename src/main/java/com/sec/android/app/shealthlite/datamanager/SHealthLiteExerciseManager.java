@@ -22,7 +22,7 @@ import java.util.List;
 public class SHealthLiteExerciseManager {
     static SHealthLiteExerciseManager instance = null;
     public static String TAG = "SHealthLite(SHealthLiteExerciseManager)";
-    public boolean magic_code = false;
+    public boolean latest_data_received = false;
     public DashboardCoachingResult exerResult = null;
     public int last_pedogoal = 0;
     public long last_update = 0;

@@ -16,7 +16,7 @@ import java.util.GregorianCalendar;
 public class SHealthLiteHeartRateManager {
     static SHealthLiteHeartRateManager instance = null;
     public static String TAG = "SHealthLite(SHealthLiteHeartRateManager)";
-    public boolean magic_code=false;
+    public boolean latest_data_received=false;
     public DashboardHRMResult hrmResult = null;
     public ArrayList<HeartRateDataInfoList> HRM_List = null;
     public int last_heartrate=0;

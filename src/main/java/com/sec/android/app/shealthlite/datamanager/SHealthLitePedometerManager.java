@@ -21,7 +21,7 @@ public class SHealthLitePedometerManager {
 	public static String TAG = "SHealthLite(SHealthLitePedometerManager)";
 	public final static int PEDOMETER_ID= 18001;
 	static SHealthLitePedometerManager instance = null;
-	public boolean magic_code = false; 	
+	public boolean latest_data_received = false; 	
 	public DashboardPedoResult pedoResult = null;	
 	public ShealthServiceManager.DailyWalkSummaryInfo summaryInfo = null;
 	public ArrayList<ShealthServiceManager.DailyWalkSummaryInfo> sum_infos = null;

@@ -17,7 +17,7 @@ import java.util.GregorianCalendar;
 public class SHealthLiteProfileManager {
 	static public String TAG = "SHealthLiteProfileManager";
 	static SHealthLiteProfileManager instance;
-    public boolean magic_code = false;
+    public boolean latest_data_received = false;
 	// synchronization constants & variables.
 	public boolean userProfileInitStatus = false;
 	

@@ -13,7 +13,7 @@ public class SHealthLiteSleepManager {
 	static public String TAG = "SHealthLite(SHealthLiteSleepManager)";
 	
 	static SHealthLiteSleepManager instance;
-	public boolean magic_code = false;
+	public boolean latest_data_received = false;
 	public DashboardSleepResultRecord sleepResult = null;
 	public ArrayList<SleepInfo> sleepInfo = null;
 	public int sync_index = 0;

@@ -334,10 +334,10 @@ public class SamsungAccountActivity extends SHealthLiteActionBar {
 		popup.setListClickListener(new SHealthLiteBasicPopup.OnListItemClickListener() {
 
 			@Override
-			public void OnListItemClickListener(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) 
+			public void OnListItemClickListener(AdapterView<?> parent, View v,
+					int position, long id) 
 			{
-				prefs_term.edit().putInt("syncIntervalTimeValue", arg2)
+				prefs_term.edit().putInt("syncIntervalTimeValue", position)
 						.commit();
 				prefs_term.edit()
 						.putLong("samsungAccountSyncStartTime",

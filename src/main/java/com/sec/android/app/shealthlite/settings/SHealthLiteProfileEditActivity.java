@@ -316,11 +316,11 @@ public class SHealthLiteProfileEditActivity extends SHealthLiteButtonActionBar i
                         R.layout.profile_spinner_main_layout,  heightUnits));
         
         ProfileEditHeightSpinner.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                // Action 1 is MotionEvent.ACTION_UP. Consuming it while height or weight is out of
-                // range keeps the unit dropdown closed, so a conversion never starts from a bad
-                // value. The checks themselves clamp the field and show a range popup.
-                if (paramAnonymousMotionEvent.getAction() != 1)
+            public boolean onTouch(View view, MotionEvent event) {
+                // Consuming the ACTION_UP while height or weight is out of range keeps the unit
+                // dropdown closed, so a conversion never starts from a bad value. The checks
+                // themselves clamp the field and show a range popup.
+                if (event.getAction() != MotionEvent.ACTION_UP)
                     return false;                
                 if(!CheckInvalidHeightInput() || !CheckInvalidWeightInput() )
                     return true;
@@ -340,8 +340,8 @@ public class SHealthLiteProfileEditActivity extends SHealthLiteButtonActionBar i
                         R.layout.profile_spinner_main_layout,  weightUnits));
                 
         ProfileEditWeightSpinner.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                if (paramAnonymousMotionEvent.getAction() != 1)
+            public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP)
                     return false;
                 if(!CheckInvalidHeightInput() || !CheckInvalidWeightInput() )
                     return true;
@@ -352,7 +352,7 @@ public class SHealthLiteProfileEditActivity extends SHealthLiteButtonActionBar i
         // handles height spinner and edittext transform
         ProfileEditHeightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
-            public void onItemSelected(AdapterView<?> AdapterView, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 
                 CurrentUnitHeightIndex = ProfileEditHeightSpinner.getSelectedItemPosition();
                 
@@ -395,15 +395,15 @@ public class SHealthLiteProfileEditActivity extends SHealthLiteButtonActionBar i
                 }
             }
             
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
            
         });
         
         // handles weight spinner and edittext transform
         ProfileEditWeightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView,
-                    int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // Position 0 means the user just switched to kg, so the text still holds pounds.
                 // It is read as lb and shown as kg. The else branch is the reverse.
                 CurrentUnitWeightIndex = ProfileEditWeightSpinner.getSelectedItemPosition();
@@ -427,7 +427,7 @@ public class SHealthLiteProfileEditActivity extends SHealthLiteButtonActionBar i
                 ProfileEditWeightText.requestFocus();
                 ProfileEditWeightText.selectAll();
             }            
-            public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }            
         });
 

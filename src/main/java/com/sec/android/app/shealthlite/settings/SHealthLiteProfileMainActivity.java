@@ -330,10 +330,6 @@ public class SHealthLiteProfileMainActivity extends ParentActivity implements On
 					
 		// crop the vertical center of the scaled square to newHeight
 		resizedBitmap = Bitmap.createBitmap(ScaledBitmap, 0, Math.round(difHeight/2) ,  width , newHeight);
-		int nW, nH;
-		   
-		nW = resizedBitmap.getWidth();
-		nH = resizedBitmap.getHeight();
 		
 		BitmapDrawable Result = new BitmapDrawable(resizedBitmap);
 		

@@ -504,7 +504,7 @@ public class SettingsFragment extends SHealthLiteActionBar implements View.OnCli
         // Bound in onStart and released in onStop, so the service stays bound only while the
         // screen is visible.
         if (!mBound) {
-            mContext.bindService(new Intent((Activity) mContext, SHealthService.class), mConnection, Context.BIND_AUTO_CREATE);
+            mContext.bindService(new Intent(mContext, SHealthService.class), mConnection, Context.BIND_AUTO_CREATE);
             mBound = true;
         }
     }

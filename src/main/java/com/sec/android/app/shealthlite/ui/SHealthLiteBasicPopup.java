@@ -223,7 +223,7 @@ public class SHealthLiteBasicPopup extends DialogFragment {
             mCheckBox = (CheckBox) mRootView.findViewById(R.id.basic_popup_checkbox);
             mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (mCheckChangedListener != null) {
                         mCheckChangedListener.onCheckChanged(SHealthLiteBasicPopup.this.getActivity(), getView(), getDialog(), isChecked);
                         // The listener is told only when one is set. The box itself changes state
@@ -291,7 +291,7 @@ public class SHealthLiteBasicPopup extends DialogFragment {
 
             // The divider separates the two buttons, so it appears only when both are shown.
             if (isSetCancelButton() && isSetOkButton()) {
-                View tempView = (View) mRootView.findViewById(R.id.button_divider_line);
+                View tempView = mRootView.findViewById(R.id.button_divider_line);
                 tempView.setVisibility(View.VISIBLE);
             }
         }

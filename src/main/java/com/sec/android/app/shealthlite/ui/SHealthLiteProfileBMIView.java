@@ -37,7 +37,7 @@ public class SHealthLiteProfileBMIView extends RelativeLayout {
     private void initLayout() {
         View view = View.inflate(mContext, R.layout.shealth_lite_profile_bmi_view_layout, this);
         mBmiValue = (TextView) view.findViewById(R.id.tv_bmi_value);
-        mBmiLine = (View) view.findViewById(R.id.check_bmi_line);
+        mBmiLine = view.findViewById(R.id.check_bmi_line);
         // The layout is treated as the 479dp variant when the inflated value width equals the
         // 479dp dimension. That choice decides which dimens are used below.
         if (mBmiValue.getLayoutParams().width == getResources().getDimensionPixelSize(R.dimen.user_bmi_value_width_479dp)) {

@@ -60,17 +60,17 @@ public class ShealthDataManagerUtil {
 	
 	public static String convertMillisToDate(long time){
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss a");
-		Date ddd = new Date(time);
+		Date date = new Date(time);
 		
-		String aa = sdformat.format(ddd);
-		return "["+aa+"]";
+		String formatted = sdformat.format(date);
+		return "["+formatted+"]";
 	}
 	
 	public static String convertMillisToBirthday(long time){
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
-		Date ddd = new Date(time);
+		Date date = new Date(time);
 		
-		String aa = sdformat.format(ddd);
-		return "["+aa+"]";
+		String formatted = sdformat.format(date);
+		return "["+formatted+"]";
 	}
 }

@@ -185,9 +185,9 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
         } else {
             int btState = ShealthBTUtil.getInstance().getState(context);
             // The no-connection layout is shown only when the state equals 2 and neither manager
-            // has magic_code set; if either flag is set, the data layout is drawn even in that
-            // state.
-            if(btState == 2 && !pedo_Mgr.magic_code && !exerMgr.magic_code) {
+            // has latest_data_received set; if either flag is set, the data layout is drawn even in
+            // that state.
+            if(btState == 2 && !pedo_Mgr.latest_data_received && !exerMgr.latest_data_received) {
                 Log.d(TAG, "[WIDGET] on Update - bt not connected, going to show noconnection layout");
                 last_updated.setTextViewText(R.id.widget_noconnection_msg, String.format(context.getResources().getString(R.string.dashboard_nodata),deviceName));
                 last_updated.setViewVisibility(R.id.widget_pedometer, View.GONE);
@@ -202,7 +202,7 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
             last_updated.setViewVisibility(R.id.widget_exercise,View.VISIBLE);
             last_updated.setViewVisibility(R.id.widget_update_time,View.VISIBLE);
 
-            if(pedo_Mgr.magic_code && (pedo_Mgr.pedoResult != null)) {
+            if(pedo_Mgr.latest_data_received && (pedo_Mgr.pedoResult != null)) {
                 // A timestamp of 0 shows the same no-data views as having no pedometer result at
                 // all.
                 if (pedo_Mgr.pedoResult.getTimeStamp() == 0) { // TimeStamp is 0, no pedo data in wearable
@@ -283,7 +283,7 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
                 last_updated.setViewVisibility(R.id.widget_pedometer_img_circle, View.GONE);
             }
            
-            if(exerMgr.magic_code && (exerMgr.exerResult != null)) {
+            if(exerMgr.latest_data_received && (exerMgr.exerResult != null)) {
                 last_updated.setViewVisibility(R.id.widget_exercise_steps, View.VISIBLE);
                 last_updated.setViewVisibility(R.id.widget_exercise_unit, View.VISIBLE);
                 last_updated.setViewVisibility(R.id.widget_exercise_goal, View.VISIBLE);

@@ -561,7 +561,7 @@ public class PrivacyPolicy extends SHealthLiteActionBar {
         super.onStart();
         // Bind to SHealthService
         if (!mBound) {
-            mContext.bindService(new Intent((Activity) mContext, SHealthService.class),
+            mContext.bindService(new Intent(mContext, SHealthService.class),
                     mConnection, Context.BIND_AUTO_CREATE);
         }
     }

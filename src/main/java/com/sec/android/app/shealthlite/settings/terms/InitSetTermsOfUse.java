@@ -59,7 +59,7 @@ public class InitSetTermsOfUse extends SHealthLiteActionBar {
 		mCheckLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A tap anywhere on the row toggles the box. The change listener below then
 				// records the new state.
 				mAgreeCheck.setChecked(!mAgreeCheck.isChecked());

@@ -324,9 +324,9 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
         }
 
         // This block runs only on the first launch ever, because of the stored flag. The repeating
-        // refresh alarm is set then, and only if the Bluetooth state is 1.
+        // refresh alarm is set then, and only if the Bluetooth state is CONNECTED.
         if (!prefs_term.getBoolean("isDashboardInitialized", false)) {
-            if (ShealthBTUtil.getInstance().getState(mContext) == 1) {
+            if (ShealthBTUtil.getInstance().getState(mContext) == ShealthBTUtil.CONNECTED) {
                 Intent autoRefreshIntent =
                         new Intent("com.sec.android.app.shealthlite.setautorefresh");
                 // Request code 0 with no flags returns the same PendingIntent for an identical
@@ -606,9 +606,9 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
     }
 
     public void updateDashboard() {
-        // In Bluetooth state 2, if any of the four managers has latest_data_received false, every
-        // tile shows the no-data layout and nothing else is drawn.
-        if (ShealthBTUtil.getInstance().getState(mContext) == 2) {
+        // In Bluetooth state DISCONNECTED, if any of the four managers has latest_data_received
+        // false, every tile shows the no-data layout and nothing else is drawn.
+        if (ShealthBTUtil.getInstance().getState(mContext) == ShealthBTUtil.DISCONNECTED) {
             SHealthLitePedometerManager pedoMgr = SHealthLitePedometerManager.getInstance();
             SHealthLiteExerciseManager exerMgr = SHealthLiteExerciseManager.getInstance();
             SHealthLiteHeartRateManager hrmMgr = SHealthLiteHeartRateManager.getInstance();
@@ -1277,8 +1277,8 @@ public class SHealthLiteDashboard extends SHealthLiteActionBar {
             PopupMenu popup = new PopupMenu(this,v);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.shealth_lite_main, popup.getMenu());
-            // In Bluetooth state 2, the first menu item is disabled.
-            if (ShealthBTUtil.getInstance().getState(mContext) == 2) {
+            // In Bluetooth state DISCONNECTED, the first menu item is disabled.
+            if (ShealthBTUtil.getInstance().getState(mContext) == ShealthBTUtil.DISCONNECTED) {
                 popup.getMenu().getItem(0).setEnabled(false);
             }
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -80,8 +80,8 @@ public class SHealthReceiver extends BroadcastReceiver
         {
             if(ShealthBTUtil.getInstance().check_connection_wearabledevice(context))
             {
-                // State 1 means connected. The disconnect branch moves it to 2.
-                ShealthBTUtil.getInstance().setState(context, 1);
+                // The disconnect branch moves the state on to DISCONNECTED.
+                ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.CONNECTED);
                 Intent intenttosend = new Intent("com.sec.android.app.shealthlite.bt.intentstatechange");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intenttosend);
 
@@ -120,10 +120,10 @@ public class SHealthReceiver extends BroadcastReceiver
                 android.util.Log.d("SHealthReceiver","BT Device name : " + device.getName());
                 if(ShealthBTUtil.getInstance().check_wearable_device_name(context, device))
                 {
-                    // Only a change from connected (1) to 2 is broadcast.
-                    if(ShealthBTUtil.getInstance().getState(context) == 1)
+                    // Only a change from CONNECTED to DISCONNECTED is broadcast.
+                    if(ShealthBTUtil.getInstance().getState(context) == ShealthBTUtil.CONNECTED)
                     {
-                        ShealthBTUtil.getInstance().setState(context, 2);
+                        ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
                         Intent intenttosend = new Intent("com.sec.android.app.shealthlite.bt.intentstatechange");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intenttosend);
                     }

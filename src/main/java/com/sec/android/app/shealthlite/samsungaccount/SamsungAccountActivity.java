@@ -156,7 +156,7 @@ public class SamsungAccountActivity extends SHealthLiteActionBar {
 			PopupMenu popup = new PopupMenu(this, v);
 			MenuInflater inflater = popup.getMenuInflater();
 			inflater.inflate(R.menu.samsung_account_sync_now, popup.getMenu());
-			if (ShealthBTUtil.getInstance().getState(mContext) == 2)
+			if (ShealthBTUtil.getInstance().getState(mContext) == ShealthBTUtil.DISCONNECTED)
 				popup.getMenu().getItem(0).setEnabled(false);
 			popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 				

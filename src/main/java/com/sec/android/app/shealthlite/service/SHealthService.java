@@ -174,7 +174,7 @@ public class SHealthService extends Service
 		if (!find_host_manager())
 		{
 			result = -1;
-		} else if (ShealthBTUtil.getInstance().getState(this) == 2) {
+		} else if (ShealthBTUtil.getInstance().getState(this) == ShealthBTUtil.DISCONNECTED) {
 			result = -2;
 		} else if (mode == 0) {
 			if (ShealthBTUtil.getInstance().getConnectedDeviceType() == 1) {
@@ -205,7 +205,7 @@ public class SHealthService extends Service
 		if (!find_host_manager())
 		{
 			result = -1;
-		} else if (ShealthBTUtil.getInstance().getState(this) == 2) {
+		} else if (ShealthBTUtil.getInstance().getState(this) == ShealthBTUtil.DISCONNECTED) {
 			result = -2;
 		} else {
 			if (ShealthBTUtil.getInstance().getConnectedDeviceType() == 1) {
@@ -1252,7 +1252,7 @@ public class SHealthService extends Service
 					Log.d(TAG,"ACTIVITY mode is not 0. We will send broadcast msg...");
 					stop_watchdog();
 					set_mode(ACTIVITY_MODE.MODE_NONE);
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					SyncStatus.getInstance().set_status(402);
 				}
 			} else if  (intent.getAction().equals(INTENT_SYNC_GET_LATEST_DATA_DONE)) {
@@ -1352,7 +1352,7 @@ public class SHealthService extends Service
 				if (!((intent_result == 2) || (intent_result == 3)))
 				{
 					if ((temp_status.get_sub_result() == 1) &&
-							(ShealthBTUtil.getInstance().getState(context) == 1))
+							(ShealthBTUtil.getInstance().getState(context) == ShealthBTUtil.CONNECTED))
 					{
 						Intent intent2 = new Intent(intent_msg);
 						intent2.putExtra("EXTRA_USER_PROFILE", temp_profile.profilefromwearable);
@@ -1415,14 +1415,14 @@ public class SHealthService extends Service
 				int request_result = request_latest_data_send();
 				if (request_result == -1) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					SyncStatus tempstatus = SyncStatus.getInstance();
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_SET_PROFILE);
 					tempstatus.set_status(402);
 				} else if (request_result == -2) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_SET_PROFILE);
 					tempstatus.set_status(402);
 				} else {
@@ -1460,16 +1460,16 @@ public class SHealthService extends Service
 				int request_result = request_latest_data_send();
 				if (request_result == -1) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_GET_PROFILE);
 					tempstatus.set_status(402);
 				} else if (request_result == -2) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_GET_PROFILE);
 					tempstatus.set_status(402);
 				} else {
@@ -1499,13 +1499,13 @@ public class SHealthService extends Service
 				if (request_result == -1) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_INIT_PROFILE);
 					tempstatus.set_status(402);
 				} else if (request_result == -2) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_INIT_PROFILE);
 					tempstatus.set_status(402);
 				} else {
@@ -1534,13 +1534,13 @@ public class SHealthService extends Service
 				if (request_result == -1) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_SYNC_FROM_DEVICE);
 					tempstatus.set_status(402);
 				} else if (request_result == -2) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_SYNC_FROM_DEVICE);
 					tempstatus.set_status(402);
 				} else {
@@ -1568,13 +1568,13 @@ public class SHealthService extends Service
 				if (request_result == -1) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_LATEST_DATA);
 					tempstatus.set_status(402);
 				} else if (request_result == -2) {
 					set_mode(ACTIVITY_MODE.MODE_NONE);
 					SyncStatus tempstatus = SyncStatus.getInstance();
-					ShealthBTUtil.getInstance().setState(context, 2);
+					ShealthBTUtil.getInstance().setState(context, ShealthBTUtil.DISCONNECTED);
 					tempstatus.set_mode(ACTIVITY_MODE.MODE_LATEST_DATA);
 					tempstatus.set_status(402);
 				} else {

@@ -870,7 +870,7 @@ protected void onDestroy() {
         boolean ret;
         int status = ShealthBTUtil.getInstance().getState(mContext);
         switch(status ) {
-        case 1: // connected
+        case ShealthBTUtil.CONNECTED:
             ret = true;
             break;
         default:

@@ -289,7 +289,7 @@ public class SHealthLiteProfileMainActivity extends ParentActivity implements On
 	}
 	
 	/**
-	 * Only state 1 counts as connected. Every other state reports false.
+	 * Only CONNECTED counts as connected. Every other state reports false.
 	 */
 	public boolean GetWearableConnectionStatus() {
         int wearable_status;
@@ -298,8 +298,7 @@ public class SHealthLiteProfileMainActivity extends ParentActivity implements On
         wearable_status = ShealthBTUtil.getInstance().getState(this);
         
         switch (wearable_status) {
-            // state value reported by ShealthBTUtil for a connected wearable
-            case 1:
+            case ShealthBTUtil.CONNECTED:
                 ret = true;
                 break;
 

@@ -191,10 +191,10 @@ public class SettingsFragment extends SHealthLiteActionBar implements View.OnCli
 
     /*
      * This function will update profile setting.
-     * The profile item is disabled while the Bluetooth util reports state 2.
+     * The profile item is disabled while the Bluetooth util reports DISCONNECTED.
      */
     private void update_profile_setting() {
-        if (ShealthBTUtil.getInstance().getState(mContext) == 2)  {
+        if (ShealthBTUtil.getInstance().getState(mContext) == ShealthBTUtil.DISCONNECTED)  {
             findViewById(R.id.basic).setEnabled(false);
             findViewById(R.id.basic).setAlpha(0.4f);
         } else {

@@ -36,8 +36,8 @@ public class UnitConverter {
      */
     private void ConvertCMToFeetInch() {
         mUnitInchValue = mUnitCMValue * FROM_CM_TO_INCH;
-        mFeetValue = (int) (mUnitInchValue / 12.f);
-        mInchValue = (int) (((mUnitInchValue % 12.f) * 10.f + 0.5f) / 10.f);
+        mFeetValue = (int) (mUnitInchValue / INCH_PER_FEET);
+        mInchValue = (int) (((mUnitInchValue % INCH_PER_FEET) * 10.f + 0.5f) / 10.f);
         if (mInchValue == INCH_PER_FEET) {
             mFeetValue++;
             mInchValue = 0;

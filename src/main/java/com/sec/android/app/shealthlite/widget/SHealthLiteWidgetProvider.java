@@ -184,10 +184,10 @@ public class SHealthLiteWidgetProvider extends AppWidgetProvider {
             last_updated.setViewVisibility(R.id.widget_tap_here_start, View.VISIBLE);
         } else {
             int btState = ShealthBTUtil.getInstance().getState(context);
-            // The no-connection layout is shown only when the state equals 2 and neither manager
-            // has latest_data_received set; if either flag is set, the data layout is drawn even in
-            // that state.
-            if(btState == 2 && !pedo_Mgr.latest_data_received && !exerMgr.latest_data_received) {
+            // The no-connection layout is shown only when the state is DISCONNECTED and neither
+            // manager has latest_data_received set; if either flag is set, the data layout is drawn
+            // even in that state.
+            if(btState == ShealthBTUtil.DISCONNECTED && !pedo_Mgr.latest_data_received && !exerMgr.latest_data_received) {
                 Log.d(TAG, "[WIDGET] on Update - bt not connected, going to show noconnection layout");
                 last_updated.setTextViewText(R.id.widget_noconnection_msg, String.format(context.getResources().getString(R.string.dashboard_nodata),deviceName));
                 last_updated.setViewVisibility(R.id.widget_pedometer, View.GONE);

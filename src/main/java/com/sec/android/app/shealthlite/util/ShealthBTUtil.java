@@ -143,9 +143,9 @@ public class ShealthBTUtil {
 			settings = context.getSharedPreferences(getWearableDeviceName(context), 0);
 			long tempLong = settings.getLong(getWearableDeviceName(context), 0);
 			if (tempLong == 0) {
-				editor = settings.edit();
-				editor.putLong(getWearableDeviceName(context), System.currentTimeMillis()).commit();
 				connectionTime = System.currentTimeMillis();
+				editor = settings.edit();
+				editor.putLong(getWearableDeviceName(context), connectionTime).commit();
 			}else {
 				connectionTime = tempLong;
 			}

@@ -44,9 +44,6 @@ public class CircleProgressDrawer {
 		if (where == CALLED_BY_DASHBOARD) { //for dashboard
 			defaultMask = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.s_health_widget_manager_mask);
-			progressMask = BitmapFactory
-					.decodeResource(context.getResources(),
-							R.drawable.s_health_widget_manager_mask);
 			progressMask = defaultMask = Bitmap.createScaledBitmap(defaultMask, WIDGET_SIZE,
 				WIDGET_SIZE, false);
 		}
